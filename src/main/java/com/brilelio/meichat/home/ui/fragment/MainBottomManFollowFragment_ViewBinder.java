@@ -1,0 +1,15 @@
+package com.brilelio.meichat.home.ui.fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class MainBottomManFollowFragment_ViewBinder
+    implements ViewBinder<MainBottomManFollowFragment> {
+  /**
+   * Each bind call builds a new binding; keep the returned Unbinder to clear the views later.
+   */
+  @Override public Unbinder bind(Finder finder, MainBottomManFollowFragment target, Object source) {
+    return new MainBottomManFollowFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,12 @@
+package com.brilelio.meichat.newcall;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class VideoActivity_ViewBinder implements ViewBinder<VideoActivity> {
+  @Override
+  public Unbinder bind(Finder finder, VideoActivity target, Object source) {
+    return new VideoActivity_ViewBinding<>(target, finder, source);
+  }
+}
