@@ -22,7 +22,6 @@ import com.brilelio.meichat.home.entity.UserlistInfo;
 import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
 import com.brilelio.meichat.home.params.UserlistReqParam;
 import com.brilelio.meichat.home.service.HomeService;
-import com.brilelio.meichat.home.ui.activity.HomeActivity;
 import com.brilelio.meichat.home.ui.activity.HomeActivity2;
 import com.brilelio.meichat.utils.GetUnReadListTopUtils;
 import com.brilelio.meichat.utils.SoftInputUtil;

@@ -473,7 +473,7 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
 
             @Override
             public void onResponse(QiniuToken qiniuToken) {
-                executeUploadAvatar(file, qiniuToken, true);
+                executeUploadAvatar(file, qiniuToken);
             }
         });
     }
@@ -484,7 +484,7 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
         // requested through the callback form.
         QiniuToken qiniuToken = qiniuService.getQiNiuToken("upload", "image", "head");
         if (qiniuToken != null) {
-            executeUploadAvatar(file, qiniuToken, true);
+            executeUploadAvatar(file, qiniuToken);
         } else {
             getNewAvatarToken(file, true);
         }

@@ -488,7 +488,7 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
                     ReplyToDialog dialog = new ReplyToDialog(this);
                     dialog.setOnItemClick(new ReplyToDialog.OnItemClick() {
                         @Override
-                        public void onSureClick(String talk) {
+                        public void OnItem(String talk) {
                             ChatUilt.setMsgTxt(ChatUilt.setTIM(userid), GirlNewSpeedVoiceActivity.this, talk, new ChatUilt.OnImMsgClick() {
                                 @Override
                                 public void onSender(TIMMessage message) {

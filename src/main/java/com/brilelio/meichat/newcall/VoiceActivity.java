@@ -314,7 +314,7 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
                     ReplyToDialog dialog = new ReplyToDialog(this);
                     dialog.setOnItemClick(new ReplyToDialog.OnItemClick() {
                         @Override
-                        public void onItem(String text) {
+                        public void OnItem(String text) {
                             // The quick reply text is sent first. Only after it succeeds is the
                             // refusal sent and the room left.
                             ChatUilt.setMsgTxt(ChatUilt.setTIM(userid), VoiceActivity.this, text, new ChatUilt.OnImMsgClick() {

@@ -1,0 +1,34 @@
+package com.brilelio.meichat.common.entity;
+
+import com.mm.framework.tablayout.listener.CustomTabEntity;
+
+/**
+ * A tab of a CommonTabLayout: a title and its selected/unselected icons (0 for none).
+ */
+public class TabEntity implements CustomTabEntity {
+
+    public String title;
+    public int selectedIcon;
+    public int unSelectedIcon;
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
+}

@@ -1,0 +1,36 @@
+package com.brilelio.meichat.speed_call.entity;
+
+/**
+ * Answer to accepting a speed-match call: the call time the man can pay for, in seconds, and the
+ * quick-pay link for when it is used up.
+ */
+public class SpeedAccept {
+    private int errno;
+    private String content;
+    private DataBean data;
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String call_time;
+        private String quick_pay;
+
+        public String getCall_time() {
+            return call_time;
+        }
+
+        public String getQuick_pay() {
+            return quick_pay;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.brilelio.meichat.speed_call.entity;
+
+import java.util.List;
+
+/**
+ * The men waiting for a speed match, as offered to a woman.
+ */
+public class Speedpeoples {
+    private int errno;
+    private String content;
+    private List<DataBean> data;
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String user_id;
+        private String headpho;
+        private String nickname;
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public String getHeadpho() {
+            return headpho;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+    }
+}

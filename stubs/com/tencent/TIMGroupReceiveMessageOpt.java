@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK (not rebuilt): how a conversation's messages are received.
+package com.tencent;
+
+public enum TIMGroupReceiveMessageOpt {
+    ReceiveAndNotify, NotReceive, ReceiveNotNotify
+}
