@@ -13,14 +13,10 @@ import com.brilelio.meichat.call.ILiveSDKManager;
  */
 public class Foreground implements Application.ActivityLifecycleCallbacks {
 
-    private static Foreground instance;
     private int started = 0;
 
     public static void init(Application application) {
-        if (instance == null) {
-            instance = new Foreground();
-            application.registerActivityLifecycleCallbacks(instance);
-        }
+        application.registerActivityLifecycleCallbacks(new Foreground());
     }
 
     @Override

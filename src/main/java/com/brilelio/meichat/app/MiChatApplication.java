@@ -958,6 +958,7 @@ public class MiChatApplication extends MultiDexApplication {
         this.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                addActivity(activity);
             }
 
             @Override
@@ -1008,6 +1009,7 @@ public class MiChatApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
             }
         });
     }

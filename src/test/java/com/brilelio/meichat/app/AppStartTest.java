@@ -1,0 +1,161 @@
+package com.brilelio.meichat.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.brilelio.meichat.app.ui.activity.SplashActivity;
+import com.brilelio.meichat.common.api.HttpApi;
+import com.brilelio.meichat.common.constants.AppConstants;
+import com.brilelio.meichat.home.ui.activity.HomeActivity2;
+import com.brilelio.meichat.login.entity.UserSession;
+import com.brilelio.meichat.newcall.NewSpeedVoiceActivity;
+import com.brilelio.meichat.newcall.VoiceActivity;
+import com.brilelio.meichat.push.AliPushReceiver;
+import com.brilelio.meichat.push.PushService;
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+
+import server.BackendStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private MiChatApplication app;
+
+    @Before
+    public void setUp() {
+        BackendStandIn.start();
+        BackendStandIn.get().reset();
+        app = (MiChatApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void launcherOpensHomeWithItsTabsAndTheHostIsTheStandIn() throws Exception {
+        assertEquals(HttpApi.YUEPAOHOST, MiChatApplication.HOST);
+        assertTrue(MiChatApplication.HOST.startsWith("http://127.0.0.1:"));
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity2.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class, next).setup().get();
+        settle();
+        ViewPager pager = home.findViewById(com.brilelio.meichat.R.id.viewPger);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static TIMMessage invite(String ext, String status) {
+        TIMMessage msg = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setExt(ext.getBytes());
+        elem.setData(("{\"status\":\"" + status + "\",\"sends_id\":\"20002\",\"meet_id\":\"" + AppConstants.SELF_ID
+                + "\",\"CallType\":\"" + ext + "\",\"room_id\":123}").getBytes());
+        msg.addElement(elem);
+        return msg;
+    }
+
+    @Test
+    public void incomingCallInvitesOpenTheAnsweringScreenOnlyAfterTheStartupGrace() throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.clearNextStartedActivities();
+        TIMManager.getInstance().deliverMessages("20002", invite(MiChatApplication.VOICE, MiChatApplication.Call_Come));
+        settle();
+        assertEquals("invites in the first 15 s are refused", null, shadowApp.getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        TIMManager.getInstance().deliverMessages("20002", invite(MiChatApplication.VOICE, MiChatApplication.Call_Come));
+        settle();
+        Intent voice = shadowApp.getNextStartedActivity();
+        assertEquals(VoiceActivity.class.getName(), voice.getComponent().getClassName());
+        assertEquals(1, voice.getIntExtra("number", 0));
+        assertTrue(voice.getStringExtra("value").contains("\"sends_id\":\"20002\""));
+
+        TIMManager.getInstance().deliverMessages("20002", invite("4", MiChatApplication.Call_Come));
+        settle();
+        assertEquals(NewSpeedVoiceActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushNotificationOpensTheLauncherWithItsAction() throws Exception {
+        Intent push = new Intent(MessageReceiver.ACTION_NOTIFICATION)
+                .putExtra("title", "新消息")
+                .putExtra("summary", "{\"content\":\"有人关注了你\",\"action\":\"in://user?userid=20002\"}");
+        new AliPushReceiver().onReceive(app, push);
+        settle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("有人关注了你", shadowOf(n).getContentText().toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("in://user?userid=20002", open.getStringExtra("action"));
+
+        // A summary that is not push JSON shows nothing.
+        nm.cancelAll();
+        new AliPushReceiver().onReceive(app, push.putExtra("summary", "plain text"));
+        settle();
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void bindPushIdSendsThisDevicesPushId() throws Exception {
+        UserSession.setUserid("10004");
+        UserSession.savePassword("pwd10004");
+        UserSession.saveSession();
+        UserSession.initSession();
+        PushService.getInstance().bindPushId();
+        for (int i = 0; i < 40 && BackendStandIn.get().pushIds.isEmpty(); i++) {
+            settle();
+        }
+        assertEquals(PushServiceFactory.getCloudPushService().getDeviceId(), BackendStandIn.get().pushIds.get("10004"));
+    }
+
+    @Test
+    public void foregroundHooksAndTheActivityRegistry() {
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class);
+        first.create().start();
+        assertFalse(MiChatApplication.isBackground);
+        first.stop();
+        assertTrue(MiChatApplication.isBackground);
+
+        Activity open = Robolectric.buildActivity(Activity.class).create().start().get();
+        assertTrue(app.getAllActivity().contains(open));
+        app.finishActivity();
+        assertTrue(open.isFinishing());
+        assertFalse(app.getAllActivity().contains(open));
+    }
+}
