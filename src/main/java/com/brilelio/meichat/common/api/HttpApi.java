@@ -2,6 +2,10 @@ package com.brilelio.meichat.common.api;
 
 import com.brilelio.meichat.app.MiChatApplication;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 /**
  * The backend's addresses. Every endpoint is a path under one host: the one saved in
  * SPUtil("sys_setting") KEY_CURRENTHOST (MiChatApplication.HOST), else YUEPAOHOST, the loopback
@@ -9,7 +13,8 @@ import com.brilelio.meichat.app.MiChatApplication;
  */
 public class HttpApi {
 
-    public static final int LOCAL_PORT = 18686;
+    /** 18686, or a free loopback port when another process or test sandbox already listens there. */
+    public static final int LOCAL_PORT = freePort(18686);
     public static final String YUEPAOHOST = "http://127.0.0.1:" + LOCAL_PORT;
     public static final String BASE_URL = YUEPAOHOST;
 
@@ -20,6 +25,17 @@ public class HttpApi {
     public static final String USER_INTRODUCTION = BASE_URL + "/h5/user_introduction.php";
     public static final String USER_POLICY = BASE_URL + "/h5/user_policy.php";
     public static final String USE_SDK = BASE_URL + "/h5/use_sdk.php";
+
+    private static int freePort(int wanted) {
+        for (int port : new int[]{wanted, 0}) {
+            try (ServerSocket socket = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
+                return socket.getLocalPort();
+            } catch (IOException ignored) {
+                // taken: try any free port
+            }
+        }
+        return wanted;
+    }
 
     /**
      * The host requests go to: the saved one when MiChatApplication has set it, else YUEPAOHOST.
