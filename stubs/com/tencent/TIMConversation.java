@@ -44,6 +44,7 @@ public class TIMConversation {
             synchronized (messages) {
                 messages.add(msg);
             }
+            TIMManager.getInstance().sent.add(msg);
         }
         final int errCode = code;
         final String errDesc = desc;

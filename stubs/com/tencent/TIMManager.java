@@ -22,6 +22,8 @@ public class TIMManager {
     private TIMOfflinePushListener offlinePushListener;
     private boolean readReceipt;
     private volatile String loginUser = "";
+    /** Host side: what this user has sent (what the far side got), oldest first. */
+    public final List<TIMMessage> sent = new CopyOnWriteArrayList<>();
 
     public static TIMManager getInstance() {
         return INSTANCE;

@@ -76,7 +76,8 @@ public class TRTCCloud {
     /** Enters params.roomId as params.userId; onEnterRoom reports the time taken, or an error. */
     public void enterRoom(final TRTCCloudDef.TRTCParams params, int scene) {
         final long start = SystemClock.elapsedRealtime();
-        final boolean valid = params != null && params.userId != null && !params.userId.isEmpty() && params.roomId != 0;
+        final boolean valid = params != null && params.sdkAppId != 0 && params.userId != null && !params.userId.isEmpty()
+                && params.roomId != 0;
         if (valid) {
             leave();
             this.params = params;
@@ -92,7 +93,7 @@ public class TRTCCloud {
                 if (valid) {
                     l.onEnterRoom(Math.max(1, SystemClock.elapsedRealtime() - start));
                 } else {
-                    l.onError(ERR_ENTER_ROOM_PARAM, "enterRoom: userId or roomId missing", null);
+                    l.onError(ERR_ENTER_ROOM_PARAM, "enterRoom: sdkAppId, userId or roomId missing", null);
                     l.onEnterRoom(ERR_ENTER_ROOM_PARAM);
                 }
             }

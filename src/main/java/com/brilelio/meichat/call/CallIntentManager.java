@@ -43,7 +43,7 @@ public class CallIntentManager {
         // Outgoing launches always pass CallId 0 and isCall 1. Accept paths pass the received
         // callId and isCall 0.
         intent.putExtra("CallId", 0);
-        intent.putExtra("CallType", 1);
+        intent.putExtra("CallType", callType);
         intent.putExtra("isCall", 1);
         intent.putExtra("maxCallTime", maxCallTime);
         intent.putStringArrayListExtra("CallNumbers", callNumbers);

@@ -329,6 +329,7 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
       return;
     }
     friendid = hostId;
+    calltype = mCallType;
     int accpet_no = 0;
     ILVCallOption option = new ExCallAcceptOption(hostId, mCallType)
         .callTips("情侣 来电")

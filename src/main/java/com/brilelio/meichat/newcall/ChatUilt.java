@@ -121,6 +121,9 @@ public class ChatUilt {
     }
 
     public static void isCode(Context context, TIMMessage message, int code, String desc, OnImMsgClick onImMsgClick) {
+        if (onImMsgClick != null) {
+            onImMsgClick.onError(message, code, desc);
+        }
     }
 
     /**
@@ -195,69 +198,69 @@ public class ChatUilt {
                 ChatSysBean chatSysBean = new Gson().fromJson(data, ChatSysBean.class);
                 // The Come and Answer branches remove the message. Cancel, Out, Refuse and End
                 // post it together with the decoded bean. SysEnd does nothing.
-                if (chatSysBean.getStatus().equals(EventDto.Call_Come)) {//发起呼叫
+                if (chatSysBean.getStatus().equals(MiChatApplication.Call_Come)) {//发起呼叫
                     message.remove();
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_Answer)) {//接受呼叫
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_Answer)) {//接受呼叫
                     message.remove();
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_Cancel)) {//取消呼叫
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_Cancel)) {//取消呼叫
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Cancel);
                     dto.setMessage(message);
                     dto.setChatSysBean(chatSysBean);
                     EventBus.getDefault().post(dto);
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_Out)) {//呼叫超时
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_Out)) {//呼叫超时
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Out);
                     dto.setMessage(message);
                     dto.setChatSysBean(chatSysBean);
                     EventBus.getDefault().post(dto);
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_Refuse)) {//呼叫拒绝
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_Refuse)) {//呼叫拒绝
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Refuse);
                     dto.setMessage(message);
                     dto.setChatSysBean(chatSysBean);
                     EventBus.getDefault().post(dto);
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_End)) {//结束通话
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_End)) {//结束通话
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_End);
                     dto.setMessage(message);
                     dto.setChatSysBean(chatSysBean);
                     EventBus.getDefault().post(dto);
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_SysEnd)) {//结束通话系统扣费
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_SysEnd)) {//结束通话系统扣费
                 }
             } else if (MiChatApplication.VIDEO.equals(Ext)) {
                 // Same status branches as the voice case. Only the order of the setter calls
                 // differs.
                 ChatSysBean chatSysBean = new Gson().fromJson(data, ChatSysBean.class);
-                if (chatSysBean.getStatus().equals(EventDto.Call_Come)) {//发起呼叫
+                if (chatSysBean.getStatus().equals(MiChatApplication.Call_Come)) {//发起呼叫
                     message.remove();
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_Answer)) {//接受呼叫
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_Answer)) {//接受呼叫
                     message.remove();
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_Cancel)) {//取消呼叫
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_Cancel)) {//取消呼叫
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Cancel);
                     dto.setChatSysBean(chatSysBean);
                     dto.setMessage(message);
                     EventBus.getDefault().post(dto);
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_Out)) {//呼叫超时
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_Out)) {//呼叫超时
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Out);
                     dto.setChatSysBean(chatSysBean);
                     dto.setMessage(message);
                     EventBus.getDefault().post(dto);
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_Refuse)) {//呼叫拒绝
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_Refuse)) {//呼叫拒绝
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_Refuse);
                     dto.setChatSysBean(chatSysBean);
                     dto.setMessage(message);
                     EventBus.getDefault().post(dto);
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_End)) {//结束通话
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_End)) {//结束通话
                     EventDto dto = new EventDto();
                     dto.setCode(EventDto.Call_End);
                     dto.setChatSysBean(chatSysBean);
                     dto.setMessage(message);
                     EventBus.getDefault().post(dto);
-                } else if (chatSysBean.getStatus().equals(EventDto.Call_SysEnd)) {//结束通话系统扣费
+                } else if (chatSysBean.getStatus().equals(MiChatApplication.Call_SysEnd)) {//结束通话系统扣费
                 }
             }
         }

@@ -35,7 +35,7 @@ public class EventDto {
 
 
     /**
-     * ChatUilt.Msglogic compares a call's status against these call codes.
+     * Call events: MiChatApplication and ChatUilt.Msglogic post a call's status under these codes.
      */
     public static int Call_Come = 150;//发起呼叫
     public static int Call_Answer = 151;//接通呼叫

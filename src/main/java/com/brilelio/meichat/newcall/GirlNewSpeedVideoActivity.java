@@ -105,7 +105,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GirlNewSpeedVideoActivity extends MichatBaseActivity implements ChatUilt.OnImMsgClick {
     // 腾讯云 TRTC 应用标识
-    private static final int TRTC_SDK_APP_ID = 0;
+    private static final int TRTC_SDK_APP_ID = 1400087584;
     // 云端混流使用的应用 ID 与业务 ID
     private static final int MIX_APP_ID = 0;
     private static final int MIX_BIZ_ID = 0;
@@ -569,7 +569,7 @@ public class GirlNewSpeedVideoActivity extends MichatBaseActivity implements Cha
                     bean.setExt("CallNotification");
                     bean.setAVRoomID(bean.getRoom_id() + "");
                     ChatUilt.setMsgCustom(ChatUilt.setTIM(userid), GirlNewSpeedVideoActivity.this,
-                            MiChatApplication.HEART, new Gson().toJson(bean), "CallNotification", GirlNewSpeedVideoActivity.this);
+                            "CallNotification", new Gson().toJson(bean), MiChatApplication.HEART, GirlNewSpeedVideoActivity.this);
                 }
                 videoTime.setText(TimeUtil.getHMStime(newtime));
             }
@@ -797,12 +797,19 @@ public class GirlNewSpeedVideoActivity extends MichatBaseActivity implements Cha
 
     /**
      * Ends the call in the UI and returns to matching: timers stop, free time is reset from
-     * pair_free_time, and message 17 restarts matching after 1 s. The TRTC room itself is only
-     * left in destroy_2.
+     * pair_free_time, and message 17 restarts matching after 1 s. The call's room and timers end
+     * here; the SDK itself is released in destroy_2.
      */
     private void exitRoom() {
         stopDataTimer();
         stopAcceptTimer();
+        if (waiTimer != null) {
+            waiTimer.cancel();
+        }
+        if (rxTimer != null) {
+            rxTimer.cancel();
+        }
+        mTRTCCloud.exitRoom();
         if (dateHandler != null) {
             time = 0;
         }
@@ -851,7 +858,9 @@ public class GirlNewSpeedVideoActivity extends MichatBaseActivity implements Cha
 
             EventBus.getDefault().unregister(this);
             layoutManager = null;
+            stopDataTimer();
             stopDataTimer2();
+            stopTimer();
             stopAcceptTimer();
             finish();
             isDestroyed = true;

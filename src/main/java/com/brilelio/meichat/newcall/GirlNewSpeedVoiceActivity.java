@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMsgClick, View.OnClickListener {
 
     // TRTC 应用 SDKAppID
-    private static final int TRTC_SDK_APP_ID = 0;
+    private static final int TRTC_SDK_APP_ID = 1400087584;
 
     @BindView(R.id.voice_hangup_one)
     TextView voiceHangupOne;
@@ -226,6 +226,8 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
         loadGiftData();
         initHead();
         initSpeed();
+        // 开始匹配
+        mHandler.sendEmptyMessage(7);
     }
 
     private void setIntView() {
@@ -431,7 +433,7 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
                         bean.setUserAction(136);
                         bean.setExt("CallNotification");
                         bean.setAVRoomID(bean.getRoom_id() + "");
-                        ChatUilt.setMsgCustom(ChatUilt.setTIM(userid), GirlNewSpeedVoiceActivity.this, MiChatApplication.HEART, new Gson().toJson(bean), "CallNotification", GirlNewSpeedVoiceActivity.this);
+                        ChatUilt.setMsgCustom(ChatUilt.setTIM(userid), GirlNewSpeedVoiceActivity.this, "CallNotification", new Gson().toJson(bean), MiChatApplication.HEART, GirlNewSpeedVoiceActivity.this);
                     }
                 }
                 voiceTime.setText(TimeUtil.getHMStime(newtime));
@@ -725,9 +727,18 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
     private void exitRoom() {
         // exitRoom ends only the current call and keeps the activity open. After 1 s, message 17
         // puts the screen back into matching and restarts peer polling. Message 7 is removed so a
-        // pending poll does not run alongside it.
+        // pending poll does not run alongside it. The call's room and timers end here.
         stopDataTimer();
         stopFreeTimer();
+        if (waiTimer != null) {
+            waiTimer.cancel();
+        }
+        if (rxTimer != null) {
+            rxTimer.cancel();
+        }
+        if (mTRTCCloud != null) {
+            mTRTCCloud.exitRoom();
+        }
         if (dateHandler != null)
             time = 0;
         timer = 0;
@@ -781,6 +792,9 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
                 rxTimer.cancel();
             }
             rxTimer = null;
+            stopDataTimer();
+            stopDataTimer2();
+            stopTimer();
             if (null != mTRTCCloud) {
 
                 mTRTCCloud.stopLocalAudio();
@@ -987,7 +1001,7 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
                     break;
                 // 匹配中轮换头像
                 case 10:
-                    civ_head.setImageResource(imgs[dataTime]);
+                    civ_head.setImageResource(imgs[dataTime % imgs.length]);
                     break;
                 case 17:
                     if (isDestroyed())
@@ -1249,7 +1263,7 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
             rc_gift.setLayoutManager(manager);
 
             rc_gift.setAdapter(speedGiftAdapter);
-            RecyclerView.ItemDecoration itemDecorationAt = rc_gift.getItemDecorationAt(0);
+            RecyclerView.ItemDecoration itemDecorationAt = rc_gift.getItemDecorationCount() == 0 ? null : rc_gift.getItemDecorationAt(0);
             // The spacing is added only once, so a second call does not stack decorations.
             if (itemDecorationAt == null) {
                 DividerDecoration decoration = new DividerDecoration(Color.parseColor("#00ffffff"), DimenUtil.dp2px(this, 10), DimenUtil.dp2px(this, 1), DimenUtil.dp2px(this, 1));
@@ -1465,8 +1479,8 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
                 } else {
                     dataTime--;
                     // dataTime is decremented before this message is posted, so during the
-                    // countdown it indexes imgs with values from 9 down to 1. imgs must keep more
-                    // entries than the value startDataTimer counts from.
+                    // countdown it indexes imgs with values from 9 down to 1. A stop resets it to 10
+                    // while a message may still be queued, so the handler wraps the index.
                     mHandler.sendEmptyMessage(10);
                 }
             }

@@ -18,7 +18,9 @@ public class MediaUtils {
 
 //    加载，循环
     public void StartPlay(Context context, int vas) {
-        // vas is a raw resource id. The sound loops until StopPlay releases mPlayer.
+        // vas is a raw resource id. The sound loops until StopPlay releases mPlayer; a sound
+        // still playing is released first.
+        StopPlay();
         mPlayer = MediaPlayer.create(context, vas);
         mPlayer.setLooping(true);
         mPlayer.start();

@@ -96,8 +96,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * peer as a custom IM message carrying the bean as JSON.
  */
 public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUilt.OnImMsgClick, ITXLivePlayListener {
-    // 占位值，需填写实际的 TRTC SDKAppID
-    private static final int TRTC_SDK_APP_ID = 0;
+    // TRTC SDKAppID
+    private static final int TRTC_SDK_APP_ID = 1400087584;
     // 占位值，需填写实际的云直播 appId 和 bizId
     private static final int LIVE_APP_ID = 0;
     private static final int LIVE_BIZ_ID = 0;
@@ -593,9 +593,9 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
                         ChatUilt.setMsgCustom(
                                 ChatUilt.setTIM(userid),
                                 NewSpeedVideoActivity.this,
-                                MiChatApplication.HEART,
-                                new Gson().toJson(bean),
                                 "CallNotification",
+                                new Gson().toJson(bean),
+                                MiChatApplication.HEART,
                                 NewSpeedVideoActivity.this);
                     }
                 }

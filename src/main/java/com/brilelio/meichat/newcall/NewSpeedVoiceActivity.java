@@ -109,7 +109,7 @@ import static com.brilelio.meichat.common.constants.AppConstants.IMMODE_TYPE_AUD
 public class NewSpeedVoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMsgClick, View.OnClickListener {
 
     // TRTC SDKAppID
-    private static final int TRTC_SDK_APP_ID = 0;
+    private static final int TRTC_SDK_APP_ID = 1400087584;
 
     @BindView(R.id.callAudioFloat)
     LinearLayout mFloatView;
@@ -452,7 +452,7 @@ public class NewSpeedVoiceActivity extends MichatBaseActivity implements ChatUil
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rc_gift.setLayoutManager(linearLayoutManager);
             rc_gift.setAdapter(speedGiftAdapter);
-            RecyclerView.ItemDecoration itemDecorationAt = rc_gift.getItemDecorationAt(0);
+            RecyclerView.ItemDecoration itemDecorationAt = rc_gift.getItemDecorationCount() == 0 ? null : rc_gift.getItemDecorationAt(0);
             if (itemDecorationAt == null) {
                 DividerDecoration dividerDecoration = new DividerDecoration(Color.parseColor
                         ("#00ffffff"), DimenUtil.dp2px(this, 10), DimenUtil.dp2px(this, 1), DimenUtil.dp2px(this, 1));
@@ -690,7 +690,7 @@ public class NewSpeedVoiceActivity extends MichatBaseActivity implements ChatUil
                     bean.setUserAction(136);
                     bean.setExt("CallNotification");
                     bean.setAVRoomID(bean.getRoom_id() + "");
-                    ChatUilt.setMsgCustom(ChatUilt.setTIM(userid), NewSpeedVoiceActivity.this, HEART, new Gson().toJson(bean), "CallNotification",
+                    ChatUilt.setMsgCustom(ChatUilt.setTIM(userid), NewSpeedVoiceActivity.this, "CallNotification", new Gson().toJson(bean), HEART,
                             NewSpeedVoiceActivity.this);
                 }
                 voiceTime.setText(TimeUtil.getHMStime(newtime));
@@ -978,6 +978,7 @@ public class NewSpeedVoiceActivity extends MichatBaseActivity implements ChatUil
         waiTimer = null;
         if (rxTimer != null) rxTimer.cancel();
         rxTimer = null;
+        stopOverTime();
         if (mTRTCCloud != null) {
             mTRTCCloud.stopLocalAudio();
             mTRTCCloud.exitRoom();

@@ -1,37 +1,41 @@
 package com.brilelio.meichat.newcall;
 
-import java.util.concurrent.TimeUnit;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Repeating timer: calls the action on the main thread every period, with the tick number counted
- * from 0, until cancel.
+ * from 0, until cancel. It runs on the main looper's clock.
  */
 public class RxTimer {
-    private Disposable disposable;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable tick;
 
     public interface RxAction {
         void action(long number);
     }
 
-    public void interval(long milliseconds, final RxAction rxAction) {
+    public void interval(final long milliseconds, final RxAction rxAction) {
         cancel();
-        disposable = Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(number -> {
-                    if (rxAction != null) {
-                        rxAction.action(number);
-                    }
-                });
+        tick = new Runnable() {
+            private long number;
+
+            @Override
+            public void run() {
+                // posted before the action, so an action that cancels the timer stops it
+                handler.postDelayed(this, milliseconds);
+                if (rxAction != null) {
+                    rxAction.action(number++);
+                }
+            }
+        };
+        handler.postDelayed(tick, milliseconds);
     }
 
     public void cancel() {
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
+        if (tick != null) {
+            handler.removeCallbacks(tick);
         }
-        disposable = null;
+        tick = null;
     }
 }

@@ -607,7 +607,7 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
                     bean.setUserAction(136);
                     bean.setExt("CallNotification");
                     bean.setAVRoomID(bean.getRoom_id() + "");
-                    ChatUilt.setMsgCustom(ChatUilt.setTIM(userid), VoiceActivity.this, MiChatApplication.HEART, new Gson().toJson(bean), "CallNotification", VoiceActivity.this);
+                    ChatUilt.setMsgCustom(ChatUilt.setTIM(userid), VoiceActivity.this, "CallNotification", new Gson().toJson(bean), MiChatApplication.HEART, VoiceActivity.this);
                 }
                 // maxtime is in seconds and newtime in milliseconds. For example, maxtime 300 ends
                 // the call on the tick where newtime reaches 300,000. issend keeps the end message

@@ -24,12 +24,6 @@ public class GirlSpeedAudioActivity extends ILiveCallActivity {
         return R.layout.activity_girl_speed_audio;
     }
 
-    /** The launcher passes CallType 1 for every audio call; this screen places speed calls only. */
-    @Override
-    protected int fixedCallType() {
-        return 4;
-    }
-
     @Override
     protected void initView() {
         super.initView();

@@ -90,7 +90,7 @@ public abstract class ILiveCallActivity extends MichatBaseActivity implements Vi
         friendId = intent.getStringExtra("FriendID");
         hostId = intent.getStringExtra("HostId");
         callId = intent.getIntExtra("CallId", 0);
-        callType = fixedCallType() != 0 ? fixedCallType() : intent.getIntExtra("CallType", 1);
+        callType = intent.getIntExtra("CallType", 1);
         outgoing = intent.getIntExtra("isCall", 0) == 1;
         maxCallTime = intent.getIntExtra("maxCallTime", 0);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -153,11 +153,6 @@ public abstract class ILiveCallActivity extends MichatBaseActivity implements Vi
             public void onFail(int error, String message) {
             }
         });
-    }
-
-    /** A screen that serves only one call type returns it here; 0 takes the CallType extra. */
-    protected int fixedCallType() {
-        return 0;
     }
 
     protected void setState(String text) {
