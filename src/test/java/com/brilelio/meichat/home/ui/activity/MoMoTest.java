@@ -1,0 +1,87 @@
+package com.brilelio.meichat.home.ui.activity;
+
+import static com.brilelio.meichat.home.ui.activity.MyProfileTest.settle;
+import static com.brilelio.meichat.home.ui.activity.MyProfileTest.signIn;
+import static com.brilelio.meichat.home.ui.activity.MyProfileTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brilelio.meichat.R;
+import com.brilelio.meichat.chat.service.FriendshipService;
+import com.brilelio.meichat.common.callback.ReqCallback;
+import com.brilelio.meichat.home.entity.MomoUserBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.BackendStandIn;
+
+/** MoMoActivity is started by nothing in the app: the host fills its list as its comment asks. */
+@RunWith(RobolectricTestRunner.class)
+public class MoMoTest {
+
+    private static MoMoActivity open() {
+        MoMoActivity.mUserlistInfos = null;
+        new FriendshipService().getRecommendGirlToBoy(new ReqCallback<MomoUserBean>() {
+            @Override
+            public void onSuccess(MomoUserBean data) {
+                MoMoActivity.mUserlistInfos = data.getData();
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        until(() -> MoMoActivity.mUserlistInfos != null);
+        MoMoActivity momo = Robolectric.buildActivity(MoMoActivity.class).setup().get();
+        settle();
+        return momo;
+    }
+
+    private static String topName(MoMoActivity momo) {
+        RecyclerView cards = momo.findViewById(R.id.concubinage_recycler);
+        return ((TextView) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.item_concubinage_name)).getText().toString();
+    }
+
+    @Test
+    public void momoGreetsTheListedUsers() throws Exception {
+        signIn("10004", "1");
+        MoMoActivity momo = open();
+        assertEquals(3, MoMoActivity.mUserlistInfos.size());
+        String top = MoMoActivity.mUserlistInfos.get(2).getUserid();
+        assertEquals(MoMoActivity.mUserlistInfos.get(2).getNickname(), topName(momo));
+
+        momo.findViewById(R.id.right_iv).performClick();
+        settle();
+        DialogFragment ask = (DialogFragment) momo.getSupportFragmentManager().findFragmentByTag("MomoDialog");
+        ask.getDialog().findViewById(R.id.momo_submit).performClick();
+        until(() -> MoMoActivity.mUserlistInfos.get(2).getIs_say_hello_gift() == 1);
+        assertEquals(1, BackendStandIn.get().giftLog.size());
+        assertEquals(top, BackendStandIn.get().giftLog.get(0).get("to").getAsString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        until(() -> MoMoActivity.mUserlistInfos.size() == 2);
+
+        // Opened again today: the greeted user is listed as greeted and is not asked for again.
+        momo.finish();
+        Thread.sleep(1100);
+        momo = open();
+        assertEquals(1, MoMoActivity.mUserlistInfos.get(2).getIs_say_hello_gift());
+        momo.findViewById(R.id.right_iv).performClick();
+        settle();
+        assertEquals("今天你已经搭讪过她了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, momo.getSupportFragmentManager().findFragmentByTag("MomoDialog"));
+        assertEquals(1, BackendStandIn.get().giftLog.size());
+    }
+}
