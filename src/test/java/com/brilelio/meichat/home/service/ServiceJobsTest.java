@@ -137,7 +137,7 @@ public class ServiceJobsTest {
         assertEquals("10001", first.userid);
         assertEquals("小雨", first.nickname);
         assertEquals("2", first.gender);
-        assertEquals(3, out.data.dataList.size());
+        assertEquals(10, out.data.dataList.size());
         assertEquals(2, out.data.home_top_menu.size());
     }
 
@@ -279,6 +279,6 @@ public class ServiceJobsTest {
         MiChatApplication.HOST = "http://127.0.0.1:" + deadPort;
         Outcome<UserlistReqParam> out = userList("recomm");
         assertNull(out.message, out.error);
-        assertEquals(3, out.data.dataList.size());
+        assertEquals(10, out.data.dataList.size());
     }
 }

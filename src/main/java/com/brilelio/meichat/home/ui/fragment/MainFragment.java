@@ -443,9 +443,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    @BindView(R.id.iv_speed_video)
+    @BindView(R.id.video_iv)
     ImageView speedVideoView;
-    @BindView(R.id.iv_speed_voice)
+    @BindView(R.id.voice_iv)
     ImageView speedVoiceView;
 
     @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
@@ -474,14 +474,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             }
         }, 3000);
 
-        // goVideo and goAudio run only when FastClickUtil.isFastClick() returns true.
+        // goVideo and goAudio run unless the tap follows another too soon.
         speedVideoView.setOnClickListener(v -> {
-            if (FastClickUtil.isFastClick()) {
+            if (!FastClickUtil.isFastClick()) {
                 goVideo();
             }
         });
         speedVoiceView.setOnClickListener(v -> {
-            if (FastClickUtil.isFastClick()) {
+            if (!FastClickUtil.isFastClick()) {
                 goAudio();
 
             }

@@ -32,8 +32,10 @@ import com.brilelio.meichat.home.service.HomeService;
 import com.brilelio.meichat.login.entity.UserSession;
 import com.brilelio.meichat.personal.model.SysParamBean;
 import com.brilelio.meichat.utils.DimenUtil;
+import com.brilelio.meichat.utils.rom.GlideLoadUtil;
 import com.mm.framework.base.BaseFragment;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
+import com.mm.framework.easyrecyclerview.adapter.BaseViewHolder;
 import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.mm.framework.easyrecyclerview.decoration.SpaceDecoration;
 import com.mm.framework.widget.RoundButton;
@@ -89,6 +91,19 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
             userlistReqParam.tab = nearlistBean.key;
         }
 
+        adapter = new RecyclerArrayAdapter<UserlistInfo>(getActivity()) {
+            @Override
+            public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+                return new BaseViewHolder<UserlistInfo>(parent, R.layout.item_online_info) {
+                    @Override
+                    public void setData(UserlistInfo data) {
+                        ((TextView) $(R.id.item_home_name)).setText(data.nickname);
+                        ((TextView) $(R.id.item_home_age)).setText(data.age);
+                        GlideLoadUtil.getInstance().glideLoadHead(getActivity(), data.smallheadpho, $(R.id.item_home_head));
+                    }
+                };
+            }
+        };
         adapter.setMore(R.layout.view_more, this);
         adapter.setNoMore(R.layout.view_nomore);
         adapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
@@ -174,6 +189,7 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
     public void onRefresh() {
 
         ((UserlistReqParam) userlistReqParam).lasttime = 0;
+        userlistReqParam.page = 1;
         recyclerView.showProgress();
         homeService.getUserList(((UserlistReqParam) userlistReqParam), new ReqCallback<UserlistReqParam>() {
             @Override
@@ -232,6 +248,7 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
     @Override
     public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
+        userlistReqParam.page++;
         homeService.getUserList(((UserlistReqParam) userlistReqParam), new ReqCallback<UserlistReqParam>() {
             @Override
             public void onSuccess(UserlistReqParam data) {

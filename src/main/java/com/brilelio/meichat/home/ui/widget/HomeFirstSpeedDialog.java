@@ -53,9 +53,8 @@ public class HomeFirstSpeedDialog extends BaseDialog {
 
     @Override
     public void initView() {
-        // Only SELF_ID equal to "2" gets the woman image; any other value, including null, gets
-        // the man image.
-        if ("2".equals(AppConstants.SELF_ID)) {
+        // A woman (SELF_SEX "2") gets the woman image; anyone else the man image.
+        if ("2".equals(AppConstants.SELF_SEX)) {
             GlideInstance.with(this).load(R.mipmap.home_first_speed_dialog_image_woman).into(iv);
         } else {
             GlideInstance.with(this).load(R.mipmap.home_first_speed_dialog_image_man).into(iv);
