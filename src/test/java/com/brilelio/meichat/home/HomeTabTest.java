@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
@@ -245,15 +246,23 @@ public class HomeTabTest {
     }
 
     @Test
-    public void searchByMaritalStatusPagesOnScrollAndAnEmptyResultSaysSo() {
+    public void searchFiltersByAgeAndMaritalStatusPagesOnScrollAndAnEmptyResultSaysSo() {
         signIn("10004", "1");
         SearchScreenActivity search = open(SearchScreenActivity.class, new Intent());
-        search.findViewById(R.id.radio_marital_status_item3).performClick();
+        search.findViewById(R.id.item_select_age).performClick();
+        settle();
+        View picker = shadowOf(search.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) picker.findViewById(R.id.popup_first_list)).performItemClick(null, 3, 0);
+        ((ListView) picker.findViewById(R.id.popup_second_list)).performItemClick(null, 1, 0);
+        assertEquals("21岁 - 22岁", ((TextView) search.findViewById(R.id.tv_select_age)).getText().toString());
+        search.findViewById(R.id.radio_marital_status_item2).performClick();
         search.findViewById(R.id.tv_search).performClick();
         Intent result = shadowOf(search).getNextStartedActivity();
-        assertEquals("3", result.getStringExtra("married"));
-        SearchResultActivity one = open(SearchResultActivity.class, result);
-        assertTrue(texts(one.findViewById(R.id.recycler_view)).contains("老王"));
+        assertEquals("21:22", result.getStringExtra("age"));
+        assertEquals("1", result.getStringExtra("married"));
+        RecyclerView found = open(SearchResultActivity.class, result).findViewById(R.id.recycler_view);
+        assertEquals(4, found.getAdapter().getItemCount() - 1);
+        assertTrue(texts(found).contains("糖糖"));
 
         SearchResultActivity many = open(SearchResultActivity.class, new Intent().putExtra("married", "1"));
         RecyclerView rows = many.findViewById(R.id.recycler_view);
