@@ -123,6 +123,8 @@ public class ThroughTrainHomeActivity extends MichatBaseActivity {
                 getGiftFloatList();
             }
         });
+        // The strip is fed only from OnEnd, which needs a first batch: fetch it.
+        getGiftFloatList();
     }
 
 

@@ -1,0 +1,237 @@
+package com.brilelio.meichat.through_train;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.brilelio.meichat.R;
+import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
+import com.brilelio.meichat.common.callback.ReqCallback;
+import com.brilelio.meichat.common.control.ILIVELoginService;
+import com.brilelio.meichat.home.entity.SayHelloBean;
+import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
+import com.brilelio.meichat.home.service.GiftsService;
+import com.brilelio.meichat.home.ui.conversation.FreeThroughTrainDialog;
+import com.brilelio.meichat.login.entity.UserSession;
+import com.brilelio.meichat.newcall.VoiceActivity;
+import com.brilelio.meichat.through_train.bean.CarPermissionBean;
+import com.brilelio.meichat.through_train.service.ThroughTrainService;
+import com.brilelio.meichat.through_train.ui.ThroughTrainHomeActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.tencent.TIMManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.BackendStandIn;
+
+/**
+ * The through-train showcase (T1): its tabs and cards from the stand-in, the card actions, the
+ * gift notice strip and the free-pass dialog that opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThroughTrainTest {
+
+    @Before
+    public void setUp() {
+        BackendStandIn.start();
+        BackendStandIn.get().reset();
+        UserSession.setUserid("10004");
+        UserSession.savePassword("pwd10004");
+        UserSession.saveSession();
+        UserSession.initSession();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The menus and free-pass offer, as get_car.php answers them through the service. */
+    private static CarPermissionBean.DataBean car() throws InterruptedException {
+        final List<CarPermissionBean> got = new ArrayList<>();
+        ThroughTrainService.getInstance().getCarPermission(new ReqCallback<CarPermissionBean>() {
+            @Override
+            public void onSuccess(CarPermissionBean data) {
+                got.add(data);
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+            }
+        });
+        await(() -> !got.isEmpty());
+        return got.get(0).getData();
+    }
+
+    private static ThroughTrainHomeActivity open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThroughTrainHomeActivity.class)
+                .putExtra("dataBean", new Gson().toJson(car()));
+        ThroughTrainHomeActivity a = Robolectric.buildActivity(ThroughTrainHomeActivity.class, intent).setup().get();
+        await(() -> shown(a, 0) == 6);
+        return a;
+    }
+
+    private static RecyclerView grid(AppCompatActivity a, int page) {
+        ViewGroup pager = a.findViewById(R.id.view_pager);
+        return page < pager.getChildCount() ? (RecyclerView) pager.getChildAt(page).findViewById(R.id.recycler_view) : null;
+    }
+
+    /** How many cards page i holds. */
+    private static int shown(AppCompatActivity a, int page) {
+        RecyclerView grid = grid(a, page);
+        return grid == null ? -1 : grid.getAdapter().getItemCount();
+    }
+
+    private static View card(AppCompatActivity a, String name) {
+        RecyclerView grid = grid(a, 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View c = grid.getChildAt(i);
+            if (name.equals(((TextView) c.findViewById(R.id.name_tv)).getText().toString())) {
+                return c;
+            }
+        }
+        throw new AssertionError("no card " + name);
+    }
+
+    @Test
+    public void showcaseListsEachCarsUsersFromTheStandIn() throws Exception {
+        ThroughTrainHomeActivity a = open();
+        RadioGroup tabs = a.findViewById(R.id.radio_group);
+        assertEquals("推荐", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("土豪", ((TextView) tabs.getChildAt(1)).getText().toString());
+        View xiaoyu = card(a, "小雨");
+        assertEquals("蜜蜜号：10001", ((TextView) xiaoyu.findViewById(R.id.user_id_tv)).getText().toString());
+        assertEquals(View.VISIBLE, xiaoyu.findViewById(R.id.online_status_tv).getVisibility());
+        assertEquals(View.GONE, card(a, "糖糖").findViewById(R.id.online_status_tv).getVisibility());
+
+        // A card opens the chat with its user.
+        xiaoyu.performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10001", ((OtherUserInfoReqParam) chat.getParcelableExtra(MiChatActivity.EXTRA_PERSONAL_INFO)).userid);
+
+        // Refresh asks for the next page; a short page wraps back to the first.
+        a.findViewById(R.id.refresh_view).performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(6, shown(a, 0));
+        assertEquals(View.GONE, a.findViewById(R.id.none_data_view).getVisibility());
+
+        // The second car holds fewer than six users: its page shows the empty view.
+        tabs.getChildAt(1).performClick();
+        await(() -> shown(a, 1) == 0 && ((View) grid(a, 1).getParent()).findViewById(R.id.none_data_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCardsGreetingGiftPostsOnceAndItsCallButtonRings() throws Exception {
+        // Calls ring over IM: the signed-in user is logged in there too.
+        UserSession.setUsersig("standin-sig-10004");
+        ILIVELoginService.getInstance().LogToILVE();
+        await(() -> "10004".equals(TIMManager.getInstance().getLoginUser()));
+        ThroughTrainHomeActivity a = open();
+        card(a, "小雨").findViewById(R.id.home_like_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment momo = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("MomoDialog");
+        momo.getDialog().findViewById(R.id.momo_submit).performClick();
+        await(() -> !BackendStandIn.get().giftLog.isEmpty());
+        JsonObject gift = BackendStandIn.get().giftLog.get(0);
+        assertEquals("10004", gift.get("from").getAsString());
+        assertEquals("10001", gift.get("to").getAsString());
+        assertEquals("index", gift.get("source").getAsString());
+
+        // Greeted already: a second tap only says so.
+        Thread.sleep(1100);
+        card(a, "小雨").findViewById(R.id.home_like_icon).performClick();
+        assertEquals("今天你已经搭讪过她了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, BackendStandIn.get().giftLog.size());
+
+        card(a, "晴天").findViewById(R.id.to_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment call = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SelectCallDialog");
+        call.getDialog().findViewById(R.id.select_call_voice).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent voice = shadowOf(a).getNextStartedActivity();
+        assertEquals(VoiceActivity.class.getName(), voice.getComponent().getClassName());
+        assertTrue(voice.getStringExtra("value").contains("\"meet_id\":\"10002\""));
+    }
+
+    @Test
+    public void giftNoticeStripShowsTheGiftsSentAndOpensTheReceiversChat() throws Exception {
+        final List<SayHelloBean.DateBean> sent = new ArrayList<>();
+        GiftsService.getInstance().giftSayHello("10002", "index", new ReqCallback<SayHelloBean.DateBean>() {
+            @Override
+            public void onSuccess(SayHelloBean.DateBean data) {
+                sent.add(data);
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+            }
+        });
+        await(() -> !sent.isEmpty());
+        ThroughTrainHomeActivity a = open();
+        TextView message = a.findViewById(R.id.gift_float_message);
+        await(() -> message.getText().toString().contains("阿杰"));
+        assertEquals("阿杰赠送晴天", message.getText().toString());
+        assertEquals("玫瑰", ((TextView) a.findViewById(R.id.gift_float_gift_name)).getText().toString());
+        a.findViewById(R.id.home_notice_view).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals("10002", ((OtherUserInfoReqParam) chat.getParcelableExtra(MiChatActivity.EXTRA_PERSONAL_INFO)).userid);
+    }
+
+    @Test
+    public void freePassDialogShowsTheOfferAndOpensTheShowcase() throws Exception {
+        final CarPermissionBean.DataBean data = car();
+        final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FreeThroughTrainDialog dialog = FreeThroughTrainDialog.getInstance(new Gson().toJson(data.getExt()));
+        dialog.setOnClickListener(() -> host.startActivity(new Intent(host, ThroughTrainHomeActivity.class)
+                .putExtra("dataBean", new Gson().toJson(data))));
+        dialog.show(host.getSupportFragmentManager(), "free");
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = dialog.getDialog().getWindow().getDecorView();
+        assertEquals("免费体验直通车", ((TextView) root.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("3天", ((TextView) root.findViewById(R.id.validity_day_tv)).getText().toString());
+        root.findViewById(R.id.to_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("free"));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ThroughTrainHomeActivity.class.getName(), next.getComponent().getClassName());
+        ThroughTrainHomeActivity a = Robolectric.buildActivity(ThroughTrainHomeActivity.class, next).setup().get();
+        assertEquals(2, ((RadioGroup) a.findViewById(R.id.radio_group)).getChildCount());
+
+        // An offer that does not parse closes the dialog at once.
+        FreeThroughTrainDialog broken = FreeThroughTrainDialog.getInstance("not json");
+        broken.show(host.getSupportFragmentManager(), "broken");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(broken.isAdded());
+    }
+}
