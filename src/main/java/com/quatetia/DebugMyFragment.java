@@ -473,7 +473,7 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
 
             @Override
             public void onResponse(QiniuToken qiniuToken) {
-                executeUploadAvatar(file, qiniuToken);
+                executeUploadAvatar(file, qiniuToken, true);
             }
         });
     }
@@ -484,13 +484,13 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
         // requested through the callback form.
         QiniuToken qiniuToken = qiniuService.getQiNiuToken("upload", "image", "head");
         if (qiniuToken != null) {
-            executeUploadAvatar(file, qiniuToken);
+            executeUploadAvatar(file, qiniuToken, true);
         } else {
             getNewAvatarToken(file, true);
         }
     }
 
-    private void executeUploadAvatar(final File file, final QiniuToken qiniuToken) {
+    private void executeUploadAvatar(final File file, final QiniuToken qiniuToken, final boolean isChangeHeadPic) {
         // The object key is the token's save path followed by encrypt16 of the current millis and
         // the file name. Two uploads of the same file at different times therefore get different
         // keys.
@@ -509,7 +509,11 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
                 if (!LifeCycleUtil.isAttach(DebugMyFragment.this)) {
                     return;
                 }
-                uploadAvatarSuccess(qiniuToken, response, file);
+                if (isChangeHeadPic) {
+                    uploadAvatarSuccess(qiniuToken, response);
+                } else {
+                    uploadAvatarSuccess(qiniuToken, response, file);
+                }
             }
 
             @Override
@@ -537,7 +541,7 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
 
             @Override
             public void onResponse(QiniuToken qiniuToken) {
-                executeUploadAvatar(file, qiniuToken);
+                executeUploadAvatar(file, qiniuToken, true);
             }
         });
     }

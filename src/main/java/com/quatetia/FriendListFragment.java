@@ -70,7 +70,10 @@ public class FriendListFragment extends Fragment {
             GetUnReadListTopUtils.getInstance().getUnReadTop(infoReqparam.userid, null);
             ChatIntentManager.navToMiChatActivity(getActivity(), infoReqparam);
         });
-        adapter.setOnLoadMoreListener(() -> load(false), recyclerView);
+        adapter.setOnLoadMoreListener(() -> {
+            reqParam.pagenum++;
+            load(false);
+        }, recyclerView);
         refresh();
         return view;
     }

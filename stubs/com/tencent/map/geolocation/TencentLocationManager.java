@@ -1,4 +1,4 @@
-// Stand-in for the Tencent location SDK (not rebuilt, no device): answers with the address in system property "meichat.location.address", once per request interval, on the main thread.
+// Stand-in for the Tencent location SDK (not rebuilt, no device): answers with the address in system property "meichat.location.address" (set empty: no fix, error 404), once per request interval, on the main thread.
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public class TencentLocationManager {
                 }
                 main.postDelayed(this, request.interval);
                 String address = System.getProperty(ADDRESS_PROPERTY, DEFAULT_ADDRESS);
-                listener.onLocationChanged(new TencentLocation(address), 0, "OK");
+                listener.onLocationChanged(new TencentLocation(address), address.isEmpty() ? 404 : 0, address.isEmpty() ? "no fix" : "OK");
             }
         };
         updates.put(listener, fix);
