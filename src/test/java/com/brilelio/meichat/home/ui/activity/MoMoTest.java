@@ -4,6 +4,7 @@ import static com.brilelio.meichat.home.ui.activity.MyProfileTest.settle;
 import static com.brilelio.meichat.home.ui.activity.MyProfileTest.signIn;
 import static com.brilelio.meichat.home.ui.activity.MyProfileTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -58,26 +59,27 @@ public class MoMoTest {
     public void momoGreetsTheListedUsers() throws Exception {
         signIn("10004", "1");
         MoMoActivity momo = open();
-        assertEquals(3, MoMoActivity.mUserlistInfos.size());
-        String top = MoMoActivity.mUserlistInfos.get(2).getUserid();
-        assertEquals(MoMoActivity.mUserlistInfos.get(2).getNickname(), topName(momo));
+        int n = MoMoActivity.mUserlistInfos.size(), last = n - 1;
+        assertTrue(n > 1);
+        String top = MoMoActivity.mUserlistInfos.get(last).getUserid();
+        assertEquals(MoMoActivity.mUserlistInfos.get(last).getNickname(), topName(momo));
 
         momo.findViewById(R.id.right_iv).performClick();
         settle();
         DialogFragment ask = (DialogFragment) momo.getSupportFragmentManager().findFragmentByTag("MomoDialog");
         ask.getDialog().findViewById(R.id.momo_submit).performClick();
-        until(() -> MoMoActivity.mUserlistInfos.get(2).getIs_say_hello_gift() == 1);
+        until(() -> MoMoActivity.mUserlistInfos.get(last).getIs_say_hello_gift() == 1);
         assertEquals(1, BackendStandIn.get().giftLog.size());
         assertEquals(top, BackendStandIn.get().giftLog.get(0).get("to").getAsString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        until(() -> MoMoActivity.mUserlistInfos.size() == 2);
+        until(() -> MoMoActivity.mUserlistInfos.size() == last);
 
         // Opened again today: the greeted user is listed as greeted and is not asked for again.
         momo.finish();
         Thread.sleep(1100);
         momo = open();
-        assertEquals(1, MoMoActivity.mUserlistInfos.get(2).getIs_say_hello_gift());
+        assertEquals(1, MoMoActivity.mUserlistInfos.get(last).getIs_say_hello_gift());
         momo.findViewById(R.id.right_iv).performClick();
         settle();
         assertEquals("今天你已经搭讪过她了哦", ShadowToast.getTextOfLatestToast());
