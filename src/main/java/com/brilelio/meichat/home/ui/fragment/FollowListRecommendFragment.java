@@ -594,7 +594,7 @@ public class FollowListRecommendFragment extends BaseFragment implements SwipeRe
             recent_browse_recycler_view.setLayoutManager(linearLayoutManager);
             // Adds the shared decoration only when none is present, so a recycled row does not get
             // the same insets twice.
-            if (recent_browse_recycler_view.getItemDecorationAt(0) == null) {
+            if (recent_browse_recycler_view.getItemDecorationCount() == 0) {
                 recent_browse_recycler_view.addItemDecoration(itemDecoration);
             }
             recent_browse_recycler_view.setAdapter(recentBrowseAdapter);

@@ -423,7 +423,7 @@ public class TrendsListFollowFragment extends MichatBaseFragment implements Swip
     public void TrendsFollowEvent(TrendEvent.followEvent followEvent) {
         for (int i = 0; i < dataList.size(); i++) {
             // Every item by that user is updated, not just the first.
-            if (dataList.get(i).userid.equals(followEvent.getUserId())) {
+            if (followEvent.getUserId().equals(dataList.get(i).userid)) {
                 if (followEvent.isFollow()) {
                     dataList.get(i).isfollow = "Y";
                     mAdapter.notifyItemChanged(i);
@@ -445,7 +445,7 @@ public class TrendsListFollowFragment extends MichatBaseFragment implements Swip
 
             for (int i = 0; i < modelList.size(); i++) {
                 TrendsModel trendsModel = modelList.get(i);
-                if (trendsModel.trendid.equals(unlockEvent.getId())) {
+                if (unlockEvent.getId().equals(trendsModel.trendid)) {
                     trendsModel.islock = "N";
                     mAdapter.notifyItemChanged(i);
                 }

@@ -22,10 +22,13 @@ import com.mm.qcloud.sdk.TLSConfiguration;
 public class BottomShareDialog extends Dialog {
 
     private final ShareContent share;
+    /** The screen the list runs in (the dialog's own context is a theme wrapper around it). */
+    private final Context owner;
 
     public BottomShareDialog(Context context, ShareContent share) {
         super(context);
         this.share = share;
+        this.owner = context;
     }
 
     @Override
@@ -41,11 +44,11 @@ public class BottomShareDialog extends Dialog {
         findViewById(R.id.bottom_share_cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.bottom_share_qzone).setOnClickListener(v -> {
             dismiss();
-            if (share == null || !(getContext() instanceof Activity)) {
+            if (share == null || !(owner instanceof Activity)) {
                 ToastUtil.showShortToastCenter("暂时无法分享");
                 return;
             }
-            new QZoneShare((Activity) getContext(), TLSConfiguration.QQ_APP_ID).share(share, new IShareCallBack() {
+            new QZoneShare((Activity) owner, TLSConfiguration.QQ_APP_ID).share(share, new IShareCallBack() {
                 @Override
                 public void onComplete(Object response) {
                     ToastUtil.showShortToastCenter("分享成功");
