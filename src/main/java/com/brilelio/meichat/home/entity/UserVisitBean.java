@@ -9,6 +9,25 @@ import java.util.List;
  */
 public class UserVisitBean extends BaseResultBean<List<UserVisitBean.DataBean>> {
 
+    /** All visitors, also those a user without VIP is not shown. */
+    private int total;
+    /** "Y" the user has VIP and sees every visitor. */
+    private String is_vip;
+    /** The page that opens VIP. */
+    private String gotourl;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public boolean isVip() {
+        return "Y".equals(is_vip);
+    }
+
+    public String getGotourl() {
+        return gotourl;
+    }
+
     public static class DataBean {
         private String userid;
         private String nickname;

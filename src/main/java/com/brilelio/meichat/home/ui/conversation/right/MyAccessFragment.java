@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brilelio.meichat.R;
 import com.brilelio.meichat.common.base.MichatBaseFragment;
+import com.brilelio.meichat.common.base.PaseJsonData;
 import com.brilelio.meichat.common.callback.ReqCallback;
 import com.brilelio.meichat.home.HomeIntentManager;
 import com.brilelio.meichat.home.entity.UserVisitBean;
@@ -26,7 +27,8 @@ import java.util.List;
 
 /**
  * Who visited me: the visitors page by page (HomeService.getUserVisitList from page 0), newest
- * first, with their count above; a row opens the visitor's profile.
+ * first, with their count above; a row opens the visitor's profile. Without VIP the reply holds
+ * only the newest visitors, and a bar below opens the VIP page.
  */
 public class MyAccessFragment extends MichatBaseFragment implements RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -39,7 +41,7 @@ public class MyAccessFragment extends MichatBaseFragment implements RecyclerArra
     private HomeService homeService = new HomeService();
     private RecyclerArrayAdapter<UserVisitBean.DataBean> adapter;
     private int page = 0;
-    private int count = 0;
+    private int shown = 0;
 
     @Override
     protected int getContentView() {
@@ -60,7 +62,6 @@ public class MyAccessFragment extends MichatBaseFragment implements RecyclerArra
         easyrecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         easyrecyclerview.setAdapterWithProgress(adapter);
         easyrecyclerview.setRefreshListener(this);
-        // Nothing in the visitor reply tells whether the list is cut short for non-VIPs.
         layoutOpenvip.setVisibility(View.GONE);
         layoutHint.setVisibility(View.GONE);
     }
@@ -93,14 +94,15 @@ public class MyAccessFragment extends MichatBaseFragment implements RecyclerArra
                 List<UserVisitBean.DataBean> visitors = data.getData();
                 if (refresh) {
                     adapter.clear();
-                    count = 0;
+                    shown = 0;
                 }
                 if (visitors == null || visitors.isEmpty()) {
                     adapter.stopMore();
                 } else {
-                    count += visitors.size();
+                    shown += visitors.size();
                     adapter.addAll(visitors);
                 }
+                int count = Math.max(data.getTotal(), shown);
                 if (count == 0) {
                     easyrecyclerview.showEmpty();
                 } else {
@@ -108,6 +110,14 @@ public class MyAccessFragment extends MichatBaseFragment implements RecyclerArra
                     tvCount.setText("最近有" + count + "位访客");
                 }
                 layoutHint.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+                // Without VIP only the newest visitors come: the rest wait behind the VIP page.
+                if (!data.isVip() && count > shown) {
+                    tvNoVipHint.setText("开通会员查看全部" + count + "位访客");
+                    layoutOpenvip.setOnClickListener(v -> PaseJsonData.parseWebViewTag(data.getGotourl(), getActivity()));
+                    layoutOpenvip.setVisibility(View.VISIBLE);
+                } else {
+                    layoutOpenvip.setVisibility(View.GONE);
+                }
             }
 
             @Override
