@@ -27,18 +27,23 @@ public class TIMConversation {
 
     /**
      * Sends as the logged-in user: the message lands in this conversation and the callback is
-     * answered on the main thread (6014 when nobody is logged in, 6017 for an empty message).
+     * answered on the main thread (6014 when nobody is logged in, 6017 for an empty message, the
+     * host's code when its SendCheck refuses the message).
      */
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> cb) {
         final String user = TIMManager.getInstance().getLoginUser();
         int code = 0;
         String desc = null;
+        String[] d = new String[1];
         if (user.isEmpty()) {
             code = 6014;
             desc = "not logged in";
         } else if (msg == null || msg.getElementCount() == 0) {
             code = 6017;
             desc = "empty message";
+        } else if (TIMManager.getInstance().getSendCheck() != null
+                && (code = TIMManager.getInstance().getSendCheck().check(user, peer, msg, d)) != 0) {
+            desc = d[0];
         } else {
             msg.stamp(this, user, true);
             synchronized (messages) {

@@ -22,6 +22,13 @@ public class TIMManager {
     private TIMOfflinePushListener offlinePushListener;
     private boolean readReceipt;
     private volatile String loginUser = "";
+    private volatile SendCheck sendCheck;
+
+    /** Host side: the server's check of each message before delivery (the billing of priced ones). */
+    public interface SendCheck {
+        /** 0 lets msg from sender to peer through; another code refuses it with desc[0]. */
+        int check(String sender, String peer, TIMMessage msg, String[] desc);
+    }
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -35,6 +42,14 @@ public class TIMManager {
     /** Called by the login path (iLive login over the IM channel); null or "" logs out. */
     public void setLoginUser(String identifier) {
         loginUser = identifier == null ? "" : identifier;
+    }
+
+    public void setSendCheck(SendCheck check) {
+        sendCheck = check;
+    }
+
+    SendCheck getSendCheck() {
+        return sendCheck;
     }
 
     public void enableReadReceipt() {

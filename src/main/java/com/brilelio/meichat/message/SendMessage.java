@@ -400,6 +400,16 @@ public class SendMessage {
 
     }
 
+    //显示提示框，确认后发给其目标（语音与自定义媒体消息）
+    void showTips(String title, String hint, Runnable send) {
+        new CustomDialog(activity, R.style.CustomDialog, hint, (dialog, confirm) -> {
+            dialog.dismiss();
+            if (confirm) {
+                send.run();
+            }
+        }).setTitle(title).show();
+    }
+
     //检查是否显示收费消息的提示
     public void sendMsgCheck(ChatMessage message) {
         try {
@@ -692,7 +702,7 @@ public class SendMessage {
                         }
                     });
                 } else {
-                    showTips(msgPay.title, msgPay.hint, message, msgPay);
+                    showTips(msgPay.title, msgPay.hint, () -> sendMsgEx(message, target_userId, msgPay, this::parseData));
                 }
             }
 
@@ -873,7 +883,7 @@ public class SendMessage {
                         }
                     });
                 } else {
-                    showTips(msgPay.title, msgPay.hint, message, msgPay);
+                    showTips(msgPay.title, msgPay.hint, () -> sendCustomVoiceMsgEx(message, messageVoiceBean, msgPay, this::parseData));
                 }
             }
 
@@ -1042,7 +1052,7 @@ public class SendMessage {
                         }
                     });
                 } else {
-                    showTips(msgPay.title, msgPay.hint, message, msgPay);
+                    showTips(msgPay.title, msgPay.hint, () -> sendCustomVideoMsgEx(message, messageVideoBean, msgPay, this::parseData));
                 }
             }
 

@@ -43,7 +43,8 @@ public class ConversationFragment extends Fragment {
     private final List<ConversionBean> conversations = new ArrayList<>();
     private final Adapter adapter = new Adapter();
     private TextView emptyView;
-    private boolean hiddenStatusTitle = false;
+    /** The chat tab's radio row names the page already. */
+    private boolean hiddenStatusTitle = true;
     private View titleView;
 
     public static ConversationFragment newInstance(SysParamBean sysParamBean) {

@@ -1,0 +1,245 @@
+package com.brilelio.meichat.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelio.meichat.R;
+import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
+import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
+import com.brilelio.meichat.home.ui.activity.HomeActivity2;
+import com.brilelio.meichat.impush.IMEventService;
+import com.brilelio.meichat.login.entity.UserSession;
+import com.brilelio.meichat.login.service.InitImService;
+import com.brilelio.meichat.new_message_db.DBManager;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.BackendStandIn;
+
+/**
+ * The chat jobs from the chat tab: the conversation list, the chat screen, sending, charges,
+ * resend and revoke, against the IM and backend stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+
+    /** Signs userId in as the app keeps a session, logs the IM in and starts the IM service. */
+    static void signIn(String userId) throws InterruptedException {
+        BackendStandIn.start();
+        BackendStandIn.get().reset();
+        DBManager.getDb().delete(DBManager.TABLE_MESSAGE, null, null);
+        DBManager.getDb().delete(DBManager.TABLE_CONVERSION, null, null);
+        UserSession.setUserid(userId);
+        UserSession.savePassword("pwd" + userId);
+        UserSession.setUsersig("standin-sig-" + userId);
+        UserSession.saveSession();
+        UserSession.initSession();
+        InitImService.start(RuntimeEnvironment.getApplication());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(IMEventService.class, service).create();
+        settle();
+    }
+
+    static TIMMessage text(String s) {
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(s);
+        msg.addElement(elem);
+        return msg;
+    }
+
+    static MiChatActivity openChat(String peer) {
+        OtherUserInfoReqParam param = new OtherUserInfoReqParam();
+        param.userid = peer;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiChatActivity.class)
+                .putExtra(MiChatActivity.EXTRA_PERSONAL_INFO, param);
+        return Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
+    }
+
+    static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        signIn("10004");
+    }
+
+    @Test
+    public void chatTabListsConversationsAndOpensTheChat() throws Exception {
+        TIMManager.getInstance().deliverMessages("10002", text("周末有空吗"));
+        settle();
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.viewPger);
+        pager.setCurrentItem(4);
+        settle();
+        RecyclerView list = home.findViewById(R.id.rv_conversations);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(texts(row), texts(row).contains("周末有空吗"));
+        row.performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+        OtherUserInfoReqParam peer = chat.getParcelableExtra(MiChatActivity.EXTRA_PERSONAL_INFO);
+        assertEquals("10002", peer.userid);
+
+    }
+
+    static List<TIMMessage> sentTo(String peer) {
+        List<TIMMessage> out = new ArrayList<>();
+        for (TIMMessage m : TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getMessages()) {
+            if (m.isSelf()) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    static String shown(MiChatActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+        return texts(list);
+    }
+
+    static void send(MiChatActivity chat, String text) throws InterruptedException {
+        ((TextView) chat.findViewById(R.id.et_chat)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        settle();
+    }
+
+    @Test
+    public void sendingATextShowsItAndItReachesTheIm() throws Exception {
+        MiChatActivity chat = openChat("10002");
+        int before = sentTo("10002").size();
+        send(chat, "   ");
+        assertEquals("blank text is not sent", before, sentTo("10002").size());
+        send(chat, "你好呀");
+        assertEquals(before + 1, sentTo("10002").size());
+        TIMMessage sent = sentTo("10002").get(before);
+        assertEquals("你好呀", ((TIMTextElem) sent.getElement(0)).getText());
+        assertTrue(shown(chat), shown(chat).contains("你好呀"));
+        assertFalse(shown(chat), shown(chat).contains("发送"));
+    }
+
+    @Test
+    public void aPricedMessageAsksFirstAndUnpaidOpensThePayPage() throws Exception {
+        TIMMessage priced = text("想聊天吗");
+        TIMCustomElem pay = new TIMCustomElem();
+        pay.setData("{\"title\":\"消息收费\",\"hint\":\"每条消息10金币\",\"Ext\":\"MsgPay\",\"userid\":\"10004\",\"Num\":10}".getBytes());
+        pay.setExt("MsgPay".getBytes());
+        priced.addElement(pay);
+        TIMManager.getInstance().deliverMessages("10002", priced);
+        settle();
+        MiChatActivity chat = openChat("10002");
+        int before = sentTo("10002").size();
+
+        send(chat, "在的");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("每条消息10金币"));
+        prompt.findViewById(R.id.custom_dialog_submit).performClick();
+        settle();
+        assertEquals(before + 1, sentTo("10002").size());
+        assertEquals(490, BackendStandIn.get().user("10004").get("gold").getAsInt());
+
+        BackendStandIn.get().user("10004").addProperty("gold", 5);
+        send(chat, "还在吗");
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_submit).performClick();
+        settle();
+        assertEquals("refused unpaid", before + 1, sentTo("10002").size());
+        assertTrue(shown(chat), shown(chat).contains("发送失败"));
+        Intent payPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(payPage.getStringExtra("URI"), payPage.getStringExtra("URI").endsWith("/h5/pay.php"));
+    }
+
+    static View row(MiChatActivity chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        shown(chat);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i).findViewById(R.id.tv_msg_content);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    @Test
+    public void aFailedMessageIsResentOnceAndASentOneRevoked() throws Exception {
+        TIMManager.getInstance().setLoginUser("");
+        MiChatActivity chat = openChat("10003");
+        send(chat, "晚安");
+        assertTrue(shown(chat), shown(chat).contains("发送失败"));
+        assertEquals(0, sentTo("10003").size());
+
+        TIMManager.getInstance().setLoginUser("10004");
+        row(chat, "晚安").performClick();
+        settle();
+        assertEquals(1, sentTo("10003").size());
+        assertFalse(shown(chat), shown(chat).contains("发送失败"));
+        assertEquals(shown(chat), 1, ((RecyclerView) chat.findViewById(R.id.rv_chat_messages)).getAdapter().getItemCount());
+
+        row(chat, "晚安").performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        assertTrue(shown(chat), shown(chat).contains("你撤回了一条消息"));
+        assertFalse(shown(chat), shown(chat).contains("晚安"));
+
+        TIMManager.getInstance().deliverMessages("10003", text("早安"));
+        settle();
+        ShadowAlertDialog.reset();
+        row(chat, "早安").performLongClick();
+        assertEquals("another's message cannot be revoked", null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
