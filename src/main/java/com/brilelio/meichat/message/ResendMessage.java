@@ -324,7 +324,7 @@ public class ResendMessage {
             }
 
             addMessageToAdapter(messageBean);
-            chatService.sendMessage(message, new ReqCallback<ChatMessage>() {
+            chatService.sendMessage(message, msgPay, new ReqCallback<ChatMessage>() {
 
                 @Override
                 public void onSuccess(ChatMessage data) {
@@ -370,7 +370,7 @@ public class ResendMessage {
                         }
                     });
                 }else {
-                    SendMessage.getInstance().showTips(msgPay.title, msgPay.hint, message,msgPay);
+                    SendMessage.getInstance().showTips(msgPay.title, msgPay.hint, () -> sendMsg(message, msgPay, SendMessage.getInstance()::parseData));
                 }
             }
         }catch (Exception e){

@@ -247,7 +247,7 @@ public class MessageDBUtils {
 
     /**
      * The message (user_id, msg_id of the bean) was revoked: it becomes a text line saying so,
-     * with the bean's desrc.
+     * with the bean's desrc, in the chat and, when it is the last one, in the conversation list.
      */
     public static void updateMsgHasRevoke(MessageBean bean) {
         ContentValues values = new ContentValues();
@@ -256,6 +256,7 @@ public class MessageDBUtils {
         values.put("desrc", bean.getDesrc());
         DBManager.getDb().update(DBManager.TABLE_MESSAGE, values, "user_id=? AND msg_id=?",
                 new String[]{bean.getUser_id(), bean.getMsg_id()});
+        updateConversionMsgHasRevoke(bean);
     }
 
     /**

@@ -166,7 +166,7 @@ public class MessageFillterUtils {
                 }
                 //震动
                 if (SPUtil.readSystemSettingSP(SPUtil.NEW_MESSAGE_VIRBRATOR) == 1) {
-                    if (MyVibrator.isVibratoring()) {
+                    if (!MyVibrator.isVibratoring()) {
                         MyVibrator.startVibrator(false);
                     }
                 }

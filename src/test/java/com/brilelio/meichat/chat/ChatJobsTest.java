@@ -7,26 +7,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.app.MiChatApplication;
+import com.brilelio.meichat.chat.entity.CustomMessage;
 import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
 import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
 import com.brilelio.meichat.home.ui.activity.HomeActivity2;
+import com.brilelio.meichat.home.ui.activity.MissCallActivity;
 import com.brilelio.meichat.impush.IMEventService;
 import com.brilelio.meichat.login.entity.UserSession;
 import com.brilelio.meichat.login.service.InitImService;
+import com.brilelio.meichat.new_message_db.ConversionDB;
 import com.brilelio.meichat.new_message_db.DBManager;
+import com.brilelio.meichat.new_message_db.MessageDBUtils;
+import com.brilelio.meichat.recognizer.MyRecognizer;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
+import com.tencent.TIMElemType;
 import com.tencent.TIMMessage;
+import com.tencent.TIMSoundElem;
 import com.tencent.TIMTextElem;
 
 import org.junit.Before;
@@ -38,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,15 +188,20 @@ public class ChatJobsTest {
         assertFalse(shown(chat), shown(chat).contains("发送"));
     }
 
-    @Test
-    public void aPricedMessageAsksFirstAndUnpaidOpensThePayPage() throws Exception {
+    /** The peer's message that prices this user's messages to her at 10 gold each. */
+    static void priceChat(String peer) throws InterruptedException {
         TIMMessage priced = text("想聊天吗");
         TIMCustomElem pay = new TIMCustomElem();
         pay.setData("{\"title\":\"消息收费\",\"hint\":\"每条消息10金币\",\"Ext\":\"MsgPay\",\"userid\":\"10004\",\"Num\":10}".getBytes());
         pay.setExt("MsgPay".getBytes());
         priced.addElement(pay);
-        TIMManager.getInstance().deliverMessages("10002", priced);
+        TIMManager.getInstance().deliverMessages(peer, priced);
         settle();
+    }
+
+    @Test
+    public void aPricedMessageAsksFirstAndUnpaidOpensThePayPage() throws Exception {
+        priceChat("10002");
         MiChatActivity chat = openChat("10002");
         int before = sentTo("10002").size();
 
@@ -202,6 +221,16 @@ public class ChatJobsTest {
         assertTrue(shown(chat), shown(chat).contains("发送失败"));
         Intent payPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(payPage.getStringExtra("URI"), payPage.getStringExtra("URI").endsWith("/h5/pay.php"));
+
+        // paid now: the failed message goes again, with its charge, and stays one row
+        BackendStandIn.get().user("10004").addProperty("gold", 100);
+        row(chat, "还在吗").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_submit).performClick();
+        settle();
+        assertEquals(before + 2, sentTo("10002").size());
+        assertEquals(90, BackendStandIn.get().user("10004").get("gold").getAsInt());
+        assertEquals(shown(chat), 3, ((RecyclerView) chat.findViewById(R.id.rv_chat_messages)).getAdapter().getItemCount());
+        assertFalse(shown(chat), shown(chat).contains("发送失败"));
     }
 
     static View row(MiChatActivity chat, String text) {
@@ -235,11 +264,138 @@ public class ChatJobsTest {
         settle();
         assertTrue(shown(chat), shown(chat).contains("你撤回了一条消息"));
         assertFalse(shown(chat), shown(chat).contains("晚安"));
+        assertEquals(MessageDBUtils.REVOKE_SELF, ConversionDB.queryRecord("10003").msg_summary);
 
         TIMManager.getInstance().deliverMessages("10003", text("早安"));
         settle();
         ShadowAlertDialog.reset();
         row(chat, "早安").performLongClick();
         assertEquals("another's message cannot be revoked", null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void incomingMessagesAreShownWithABuzzAndRevokedByTheirSender() throws Exception {
+        MiChatActivity chat = openChat("10002");
+        TIMMessage hi = text("在忙吗");
+        TIMCustomElem from = new TIMCustomElem();
+        from.setExt("FromUser".getBytes());
+        from.setData("{\"userid\":\"10002\",\"nickname\":\"晴天\"}".getBytes());
+        hi.addElement(from);
+        TIMManager.getInstance().deliverMessages("10002", hi);
+        settle();
+        assertTrue(shown(chat), shown(chat).contains("在忙吗"));
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(800, shadowOf(vibrator).getMilliseconds());
+
+        TIMManager.getInstance().deliverMessages("10002",
+                new CustomMessage("10002", "", hi.getMsgUniqueId(), hi.timestamp(), hi.getSeq()).getMessage());
+        settle();
+        assertTrue(shown(chat), shown(chat).contains("对方撤回了一条消息"));
+        assertFalse(shown(chat), shown(chat).contains("在忙吗"));
+    }
+
+    static TIMMessage hangUp(String caller) {
+        TIMMessage msg = new TIMMessage();
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setExt(MiChatApplication.VOICE.getBytes());
+        elem.setData(("{\"status\":\"3\",\"sends_id\":\"" + caller + "\",\"meet_id\":\"10004\",\"CallType\":\"1\",\"UserAction\":131,\"Sender\":\"" + caller + "\"}").getBytes());
+        msg.addElement(elem);
+        return msg;
+    }
+
+    @Test
+    public void aCallHungUpBeforeAnsweringOpensTheMissedCallList() throws Exception {
+        MiChatApplication.missCallRecordBeanList.clear();
+        TIMManager.getInstance().deliverMessages("10002", hangUp("10002"));
+        settle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MissCallActivity.class.getName(), next.getComponent().getClassName());
+        MissCallActivity missed = Robolectric.buildActivity(MissCallActivity.class, next).setup().get();
+        TIMManager.getInstance().deliverMessages("10002", hangUp("10002"));
+        TIMManager.getInstance().deliverMessages("10003", hangUp("10003"));
+        settle();
+        ListView list = missed.findViewById(R.id.listview_miss_call);
+        shadowOf(list).populateItems();
+        assertEquals(2, list.getCount());
+        assertTrue(texts(missed.getWindow().getDecorView()), texts(missed.getWindow().getDecorView()).contains("你有3个未接来电"));
+        assertTrue(texts(list), texts(list).contains("(2)"));
+
+        list.getChildAt(0).findViewById(R.id.dial).performClick();
+        assertTrue(missed.isFinishing());
+        assertTrue(MiChatApplication.missCallRecordBeanList.isEmpty());
+    }
+
+    @Test
+    public void pushToTalkSendsTheRecordingAsAVoiceMessageWithItsText() throws Exception {
+        System.setProperty(MyRecognizer.TEXT_PROPERTY, "晚上见");
+        MiChatActivity chat = openChat("10002");
+        chat.findViewById(R.id.btn_voice).performClick();
+        settle();
+        int before = sentTo("10002").size();
+        talk(chat);
+        TIMMessage voice = sentTo("10002").get(before);
+        assertTrue(((TIMSoundElem) voice.getElement(0)).getDuration() >= 1);
+        assertTrue(new String(((TIMCustomElem) voice.getElement(1)).getData()).contains("晚上见"));
+        assertEquals(shown(chat), 1, ((RecyclerView) chat.findViewById(R.id.rv_chat_messages)).getAdapter().getItemCount());
+        assertTrue(shown(chat), shown(chat).contains("[语音]"));
+        assertFalse(shown(chat), shown(chat).contains("发送"));
+
+        // priced: the prompt's confirm sends the voice itself, charged, in its own row
+        priceChat("10002");
+        talk(chat);
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_submit).performClick();
+        settle();
+        assertEquals(TIMElemType.Sound, sentTo("10002").get(before + 1).getElement(0).getType());
+        assertEquals(490, BackendStandIn.get().user("10004").get("gold").getAsInt());
+        assertEquals(shown(chat), 3, ((RecyclerView) chat.findViewById(R.id.rv_chat_messages)).getAdapter().getItemCount());
+        assertFalse(shown(chat), shown(chat).contains("发送"));
+    }
+
+    /** Holds the talk button for 1.2 s and waits for the recording to be sent or offered. */
+    static void talk(MiChatActivity chat) throws InterruptedException {
+        View talk = chat.findViewById(R.id.btn_talk);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        settle();
+    }
+
+    @Test
+    public void anEmoticonGoesInAsItsCode() throws Exception {
+        MiChatActivity chat = openChat("10002");
+        chat.findViewById(R.id.btn_emoticon).performClick();
+        GridView grid = chat.findViewById(R.id.gv_emoticons);
+        assertEquals(View.VISIBLE, ((View) grid.getParent()).getVisibility());
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(14), 14, 14);
+        chat.findViewById(R.id.btn_send).performClick();
+        settle();
+        List<TIMMessage> sent = sentTo("10002");
+        assertEquals("[微笑]", ((TIMTextElem) sent.get(sent.size() - 1).getElement(0)).getText());
+        assertTrue(shown(chat), shown(chat).contains("[微笑]"));
+    }
+
+    @Test
+    public void aGiftBoughtInTheChatGoesOutAsAGiftMessage() throws Exception {
+        MiChatActivity chat = openChat("10002");
+        chat.findViewById(R.id.btn_plus).performClick();
+        settle();
+        chat.findViewById(R.id.btn_sendgifts).performClick();
+        settle();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView gifts = panel.findViewById(R.id.gv_send_gifts);
+        shadowOf(gifts).populateItems();
+        gifts.performItemClick(gifts.getChildAt(0), 0, 0);
+        panel.findViewById(R.id.btn_send_gifts).performClick();
+        settle();
+        settle();
+        assertEquals(499, BackendStandIn.get().user("10004").get("gold").getAsInt());
+        List<TIMMessage> sent = sentTo("10002");
+        assertTrue(new String(((TIMCustomElem) sent.get(sent.size() - 1).getElement(0)).getData()).contains("\"UserAction\":800"));
+        assertTrue(shown(chat), shown(chat).contains("[礼物]"));
     }
 }
