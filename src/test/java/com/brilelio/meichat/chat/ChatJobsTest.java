@@ -2,7 +2,6 @@ package com.brilelio.meichat.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +31,7 @@ import com.brilelio.meichat.new_message_db.ConversionDB;
 import com.brilelio.meichat.new_message_db.DBManager;
 import com.brilelio.meichat.new_message_db.MessageDBUtils;
 import com.brilelio.meichat.recognizer.MyRecognizer;
+import com.brilelio.meichat.utils.SpTimeUtil;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
@@ -133,9 +131,10 @@ public class ChatJobsTest {
     public void chatTabListsConversationsAndOpensTheChat() throws Exception {
         TIMManager.getInstance().deliverMessages("10002", text("周末有空吗"));
         settle();
+        // a returning user: the home screen's first-use speed-match guide was seen already
+        SpTimeUtil.getInstance().saveFirst("key_is_show_first_speed");
         HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
-        ViewPager pager = home.findViewById(R.id.viewPger);
-        pager.setCurrentItem(4);
+        home.findViewById(R.id.btv_chat).performClick();
         settle();
         RecyclerView list = home.findViewById(R.id.rv_conversations);
         list.measure(0, 0);
@@ -349,6 +348,7 @@ public class ChatJobsTest {
         assertEquals(490, BackendStandIn.get().user("10004").get("gold").getAsInt());
         assertEquals(shown(chat), 3, ((RecyclerView) chat.findViewById(R.id.rv_chat_messages)).getAdapter().getItemCount());
         assertFalse(shown(chat), shown(chat).contains("发送"));
+        System.clearProperty(MyRecognizer.TEXT_PROPERTY);
     }
 
     /** Holds the talk button for 1.2 s and waits for the recording to be sent or offered. */
