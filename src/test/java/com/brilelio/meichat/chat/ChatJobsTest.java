@@ -339,6 +339,11 @@ public class ChatJobsTest {
         assertTrue(shown(chat), shown(chat).contains("[语音]"));
         assertFalse(shown(chat), shown(chat).contains("发送"));
 
+        // a finger that slides off the button cancels: nothing is sent or shown
+        talk(chat, -50);
+        assertEquals(before + 1, sentTo("10002").size());
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.rv_chat_messages)).getAdapter().getItemCount());
+
         // priced: the prompt's confirm sends the voice itself, charged, in its own row
         priceChat("10002");
         talk(chat);
@@ -353,13 +358,17 @@ public class ChatJobsTest {
 
     /** Holds the talk button for 1.2 s and waits for the recording to be sent or offered. */
     static void talk(MiChatActivity chat) throws InterruptedException {
+        talk(chat, 1);
+    }
+
+    static void talk(MiChatActivity chat, float releaseY) throws InterruptedException {
         View talk = chat.findViewById(R.id.btn_talk);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         for (int i = 0; i < 12; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, releaseY, 0));
         settle();
         settle();
     }
