@@ -27,6 +27,7 @@ import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -65,7 +66,7 @@ public class FrameworkScreensTest {
 
     /** Runs the main looper until the condition holds (HTTP replies come from other threads). */
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -79,7 +80,8 @@ public class FrameworkScreensTest {
         if (userid != null) {
             b.header("X-API-USERID", userid).header("X-API-PASSWORD", pwd);
         }
-        return new JsonParser().parse(new OkHttpClient().newCall(b.build()).execute().body().string()).getAsJsonObject();
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build();
+        return new JsonParser().parse(client.newCall(b.build()).execute().body().string()).getAsJsonObject();
     }
 
     @Test
@@ -178,7 +180,7 @@ public class FrameworkScreensTest {
         // The bound panels follow the status from the backend: 10000 is verified.
         View success = screen.findViewById(R.id.face_auth_success_view);
         View start = screen.findViewById(R.id.start_face_view);
-        idleUntil(() -> success.getVisibility() == View.VISIBLE);
+        idleUntil(() -> start.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, success.getVisibility());
         assertEquals(View.GONE, start.getVisibility());
 

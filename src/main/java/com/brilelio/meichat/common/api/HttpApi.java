@@ -9,7 +9,7 @@ import com.brilelio.meichat.app.MiChatApplication;
  */
 public class HttpApi {
 
-    public static final int LOCAL_PORT = 18686;
+    public static final int LOCAL_PORT = Integer.getInteger("standin.port", 18686);
     public static final String YUEPAOHOST = "http://127.0.0.1:" + LOCAL_PORT;
     public static final String BASE_URL = YUEPAOHOST;
 
