@@ -209,7 +209,7 @@ public class CoverPagesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DebugMainActivity.class).putExtra(DebugMainActivity.TABS, tabs);
         DebugMainActivity a = Robolectric.buildActivity(DebugMainActivity.class, intent).setup().get();
         DebugMainPageFragment feed = page(a, DebugMainPageFragment.class);
-        await(() -> feed.userRecycler.getAdapter().getItemCount() == 3);
+        await(() -> feed.userRecycler.getAdapter().getItemCount() > 0);
         return a;
     }
 
@@ -221,7 +221,7 @@ public class CoverPagesTest {
         for (UserlistInfo u : ((DebugUserRecyclerAdapter) feed.userRecycler.getAdapter()).getData()) {
             names.add(u.nickname);
         }
-        assertEquals(List.of("小雨", "晴天", "糖糖"), names);
+        assertEquals(List.of("小雨", "晴天", "糖糖", "小鹿", "可可", "月月", "安安", "米粒", "朵朵", "悠悠"), names);
         assertEquals("喜欢旅行和拍照", text(feed.userRecycler.getChildAt(0).findViewById(R.id.signature)));
         assertEquals(List.of("#幽默", "#疯神榜"), rows(feed.tabRecycler, R.id.tabName));
 
@@ -235,7 +235,7 @@ public class CoverPagesTest {
         feed.tabRecycler.getChildAt(0).performClick();
         idle();
         assertEquals("#幽默", feed.searchKeyword.getText().toString());
-        assertEquals(List.of("糖糖"), rows(feed.searchRecycler, R.id.nickname));
+        assertEquals(List.of("糖糖", "月月", "悠悠"), rows(feed.searchRecycler, R.id.nickname));
         feed.searchRecycler.getChildAt(0).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals("10003", ((OtherUserInfoReqParam) chat.getParcelableExtra(MiChatActivity.EXTRA_PERSONAL_INFO)).userid);
