@@ -146,7 +146,7 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
     ImageView ivJinWu;
     @BindView(R.id.new_jin_wu_ll)
     View newJinWuLl;
-    @BindView(R.id.ll_call_video_float) LinearLayout llCallVideoFloat;
+    @BindView(R.id.ll_call_float_ll) LinearLayout llCallVideoFloat;
 
 
     private OtherPhotoFragment mOtherPhotoFragment;
@@ -795,7 +795,7 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
 
         switch (v.getId()) {
 
-            case R.id.left_back:
+            case R.id.iv_back:
                 if (isPlaying) {
                     mediaPlayerUtile.stopPlayer();
                 }

@@ -1,0 +1,259 @@
+package com.brilelio.meichat.douyin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.brilelio.meichat.R;
+import com.brilelio.meichat.call.ILiveSDKManager;
+import com.brilelio.meichat.newcall.VoiceActivity;
+import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
+import com.brilelio.meichat.common.activity.FastPayWebActivity2;
+import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
+import com.brilelio.meichat.home.HomeIntentManager;
+import com.brilelio.meichat.home.adapter.PersonalInfoViewHolder;
+import com.brilelio.meichat.home.ui.activity.HomeActivity2;
+import com.brilelio.meichat.home.ui.widget.ScaleTabLayout;
+import com.brilelio.meichat.login.entity.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.BackendStandIn;
+
+/**
+ * Another user's profile (OtherUserInfoActivity with OtherUserInfoFragment4) opened as the app opens
+ * it, against the backend stand-in, signed in as the seeded user 10004.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final BackendStandIn store = BackendStandIn.get();
+    private Activity profile;
+
+    @Before
+    public void signIn() {
+        store.reset();
+        UserSession.setUserid("10004");
+        UserSession.savePassword("pwd10004");
+        UserSession.saveSession();
+        UserSession.initSession();
+    }
+
+    /** Idles the main looper, where replies arrive, until done holds (or a few seconds pass). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The profile of userid, opened the way every list row opens it. */
+    private Activity open(String userid) throws InterruptedException {
+        HomeIntentManager.navToOtherUserInfoActivity(app, userid);
+        profile = Robolectric.buildActivity(OtherUserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(R.id.otheruerifo_name).length() > 0);
+        return profile;
+    }
+
+    private View page() {
+        return ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout).getView();
+    }
+
+    private String text(int id) {
+        return ((TextView) page().findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) throws InterruptedException {
+        page().findViewById(id).performClick();
+        settle();
+    }
+
+    /** The shown TextView under v whose text is text, or holds it when text starts with "~". */
+    static TextView withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && (text.startsWith("~")
+                ? ((TextView) v).getText().toString().contains(text.substring(1)) : text.contentEquals(((TextView) v).getText()))) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps an item of the more-menu sheet. */
+    private void more(String item) throws InterruptedException {
+        click(R.id.iv_more);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        withText(sheet.getWindow().getDecorView(), item).performClick();
+        settle();
+    }
+
+    private Fragment child(String tag) {
+        return ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout).getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void aHomeRowOpensTheProfileWithNameTabsAndTrends() throws Exception {
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        RecyclerView list = home.findViewById(R.id.main_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        PersonalInfoViewHolder rows = (PersonalInfoViewHolder) list.getAdapter();
+        rows.getOnItemClickListener().onItemClick(rows, null, 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(OtherUserInfoActivity.class.getName(), intent.getComponent().getClassName());
+        profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
+        waitFor(() -> text(R.id.otheruerifo_name).length() > 0);
+
+        assertEquals("小雨", text(R.id.otheruerifo_name));
+        assertEquals("ID：10001,女,22岁", text(R.id.otheruerifo_id));
+        assertEquals("取消关注", text(R.id.otheruerifo_follow));
+        ScaleTabLayout tabs = page().findViewById(R.id.otheruerifo_tab);
+        assertEquals(2, tabs.getmViewList().size());
+        assertEquals("资料", tabs.getmViewList().get(0).getText().toString());
+        assertEquals("动态(1)", tabs.getmViewList().get(1).getText().toString());
+        waitFor(() -> page().findViewById(R.id.other_data_text) != null);
+        assertTrue(text(R.id.other_data_text).contains("签名：喜欢旅行和拍照"));
+
+        tabs.getmViewList().get(1).performClick();
+        waitFor(() -> withText(page(), "~今天的晚霞很美") != null);
+        assertNotNull(withText(page(), "~今天的晚霞很美"));
+
+        click(R.id.iv_back);
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void followAndUnfollowChangeTheButtonAndReachTheStandIn() throws Exception {
+        open("10002");
+        assertEquals("+ 关注", text(R.id.otheruerifo_follow));
+        click(R.id.otheruerifo_follow);
+        waitFor(() -> store.isFollowing("10004", "10002"));
+        assertEquals("已关注", text(R.id.otheruerifo_follow));
+        click(R.id.otheruerifo_follow);
+        waitFor(() -> !store.isFollowing("10004", "10002"));
+        assertEquals("+ 关注", text(R.id.otheruerifo_follow));
+    }
+
+    @Test
+    public void theMoreMenuSetsAMemoNameBlocksAndReports() throws Exception {
+        open("10002");
+        more("设置备注");
+        View memo = child("SetMemoNameDialog").getView();
+        ((EditText) memo.findViewById(R.id.et_memoname)).setText("邻居");
+        memo.findViewById(R.id.rb_commit).performClick();
+        waitFor(() -> "邻居".equals(text(R.id.otheruerifo_name)));
+        assertEquals("邻居", store.memoName("10004", "10002"));
+        assertEquals("邻居", text(R.id.otheruerifo_name));
+
+        more("拉黑");
+        waitFor(() -> store.isBlocked("10004", "10002"));
+        assertTrue(store.isBlocked("10004", "10002"));
+        more("取消拉黑");
+        waitFor(() -> !store.isBlocked("10004", "10002"));
+        assertFalse(store.isBlocked("10004", "10002"));
+
+        more("举报");
+        View report = ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager()
+                .findFragmentByTag("AccusationDialog").getView();
+        RadioGroup reasons = report.findViewById(R.id.accusation_reasons);
+        reasons.check(reasons.getChildAt(1).getId());
+        report.findViewById(R.id.accusation_submit).performClick();
+        waitFor(() -> !store.reports.isEmpty());
+        assertEquals("10002", store.reports.get(0).get("userid").getAsString());
+        assertEquals("骚扰谩骂", store.reports.get(0).get("memo").getAsString());
+    }
+
+    @Test
+    public void aGreetingGiftPostsToTheStandInOncePerUser() throws Exception {
+        open("10002");
+        click(R.id.like_icon_view);
+        child("MomoDialog").getView().findViewById(R.id.momo_submit).performClick();
+        waitFor(() -> !store.giftLog.isEmpty());
+        assertEquals("10002", store.giftLog.get(0).get("to").getAsString());
+        assertEquals("detail", store.giftLog.get(0).get("source").getAsString());
+        Thread.sleep(250);
+        click(R.id.like_icon_view);
+        assertEquals("今天你已经搭讪过她了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.giftLog.size());
+    }
+
+    @Test
+    public void theGiftPanelSendsAGiftAndTooLittleGoldOpensThePayPage() throws Exception {
+        open("10002");
+        click(R.id.otheruerifo_gift_view);
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        View panel = shadowOf(app).getLatestPopupWindow().getContentView();
+        GridView gifts = panel.findViewById(R.id.gv_send_gifts);
+        gifts.performItemClick(null, 2, 0);
+        panel.findViewById(R.id.btn_send_gifts).performClick();
+        waitFor(() -> !store.giftLog.isEmpty());
+        assertEquals("3", store.giftLog.get(0).get("giftid").getAsString());
+        assertEquals(480, store.user("10004").get("gold").getAsInt());
+
+        gifts.performItemClick(null, 3, 0);
+        panel.findViewById(R.id.btn_send_gifts).performClick();
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(profile).getNextStartedActivity();
+        assertEquals(FastPayWebActivity2.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("URI").endsWith("/h5/pay.php"));
+        assertEquals(1, store.giftLog.size());
+    }
+
+    @Test
+    public void chatAndVoiceCallStartFromTheBottomBar() throws Exception {
+        open("10002");
+        click(R.id.otheruerifo_message_view);
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("10002", ((OtherUserInfoReqParam) chat.getParcelableExtra(MiChatActivity.EXTRA_PERSONAL_INFO)).userid);
+
+        ILiveSDKManager.iLiveLogin("10004", "standin-sig-10004", null);
+        click(R.id.otheruerifo_voice_view);
+        child("SelectCallDialog").getView().findViewById(R.id.select_call_voice).performClick();
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent call = shadowOf(profile).getNextStartedActivity();
+        assertEquals(VoiceActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(call.getStringExtra("value").contains("\"meet_id\":\"10002\""));
+    }
+}
