@@ -3,6 +3,7 @@ package com.brilelio.meichat.douyin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,16 +25,24 @@ import android.widget.TextView;
 
 import com.brilelio.meichat.R;
 import com.brilelio.meichat.call.ILiveSDKManager;
+import com.brilelio.meichat.chat.event.SendGiftsEvent;
+import com.brilelio.meichat.chat.service.FriendshipService;
+import com.brilelio.meichat.common.callback.ReqCallback;
+import com.brilelio.meichat.db.OtherUserInfoDB;
 import com.brilelio.meichat.newcall.VoiceActivity;
 import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
+import com.brilelio.meichat.chat.view.ChatGiftAnimation;
 import com.brilelio.meichat.common.activity.FastPayWebActivity2;
 import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
 import com.brilelio.meichat.home.HomeIntentManager;
 import com.brilelio.meichat.home.adapter.PersonalInfoViewHolder;
 import com.brilelio.meichat.home.ui.activity.HomeActivity2;
+import com.brilelio.meichat.home.ui.activity.OtherUserHonorsActivity;
 import com.brilelio.meichat.home.ui.widget.ScaleTabLayout;
 import com.brilelio.meichat.login.entity.UserSession;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +72,19 @@ public class ProfileJobsTest {
         store.reset();
         UserSession.setUserid("10004");
         UserSession.savePassword("pwd10004");
+        UserSession.setUserSex("1");
         UserSession.saveSession();
         UserSession.initSession();
     }
 
+    /** Runs what the last taps posted (ButterKnife's debounce turns taps back on by a post). */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper, where replies arrive, until done holds (or a few seconds pass). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -104,7 +122,7 @@ public class ProfileJobsTest {
     }
 
     /** The shown TextView under v whose text is text, or holds it when text starts with "~". */
-    static TextView withText(View v, String text) {
+    public static TextView withText(View v, String text) {
         if (v instanceof TextView && v.isShown() && (text.startsWith("~")
                 ? ((TextView) v).getText().toString().contains(text.substring(1)) : text.contentEquals(((TextView) v).getText()))) {
             return (TextView) v;
@@ -118,6 +136,14 @@ public class ProfileJobsTest {
             }
         }
         return null;
+    }
+
+    static int count(View v, Class<?> type) {
+        int n = type.isInstance(v) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += count(((ViewGroup) v).getChildAt(i), type);
+        }
+        return n;
     }
 
     /** Taps an item of the more-menu sheet. */
@@ -212,7 +238,7 @@ public class ProfileJobsTest {
         waitFor(() -> !store.giftLog.isEmpty());
         assertEquals("10002", store.giftLog.get(0).get("to").getAsString());
         assertEquals("detail", store.giftLog.get(0).get("source").getAsString());
-        Thread.sleep(250);
+        Thread.sleep(1000);
         click(R.id.like_icon_view);
         assertEquals("今天你已经搭讪过她了哦", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.giftLog.size());
@@ -255,5 +281,103 @@ public class ProfileJobsTest {
         Intent call = shadowOf(profile).getNextStartedActivity();
         assertEquals(VoiceActivity.class.getName(), call.getComponent().getClassName());
         assertTrue(call.getStringExtra("value").contains("\"meet_id\":\"10002\""));
+    }
+
+    @Test
+    public void theSlideVariantShowsTheProfileSendsAQuickGiftAndOpensHonors() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment slide = OtherUserInfoFragmentSlide.getInstance("10001", null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, slide).commitNow();
+        View page = slide.getView();
+        waitFor(() -> withText(page, "~今天的晚霞很美") != null);
+        assertEquals("小雨", ((TextView) page.findViewById(R.id.otheruerifo_name)).getText().toString());
+        assertEquals("取消关注", ((TextView) page.findViewById(R.id.otheruerifo_follow)).getText().toString());
+        assertNotNull(withText(page, "~今天的晚霞很美"));
+
+        page.findViewById(R.id.otheruerifo_concubinage_text).performClick();
+        Intent honors = shadowOf(host).getNextStartedActivity();
+        assertEquals(OtherUserHonorsActivity.class.getName(), honors.getComponent().getClassName());
+        assertEquals("10001", honors.getStringExtra("userid"));
+
+        settle();
+        page.findViewById(R.id.otheruerifo_gift_text).performClick();
+        ViewGroup quick = page.findViewById(R.id.otheruerifo_gift_layout);
+        assertEquals(4, quick.getChildCount());
+        quick.getChildAt(1).performClick();
+        waitFor(() -> !store.giftLog.isEmpty());
+        assertEquals("2", store.giftLog.get(0).get("giftid").getAsString());
+        assertEquals("10001", store.giftLog.get(0).get("to").getAsString());
+
+        settle();
+        page.findViewById(R.id.iv_back).performClick();
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void theProfileCacheFetchesOnAMissAndAnswersTheNextLookupsLocally() throws Exception {
+        assertNull(OtherUserInfoDB.queryOtherUserInfo("10003"));
+        waitFor(() -> OtherUserInfoDB.getOtherUserInfo("10003") != null);
+        int fetches = store.visits.size();
+        assertEquals(1, fetches);
+        assertEquals("糖糖", OtherUserInfoDB.getOtherInfoNickname("10003"));
+        assertFalse(OtherUserInfoDB.isFollowFriend("10003"));
+        OtherUserInfoDB.updateOtherUserInfoReqParamIsfollow("10003", "Y");
+        assertTrue(OtherUserInfoDB.isFollowFriend("10003"));
+        assertEquals("N", OtherUserInfoDB.getOtherUserInfoEx("10003").istop);
+        settle();
+        assertEquals(fetches, store.visits.size());
+    }
+
+    @Test
+    public void aProfileThatFailsToLoadShowsTheServersWords() throws Exception {
+        HomeIntentManager.navToOtherUserInfoActivity(app, "99999");
+        profile = Robolectric.buildActivity(OtherUserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.otheruerifo_name));
+    }
+
+    /** A callback that keeps nothing. */
+    static class Outcome<T> implements ReqCallback<T> {
+        @Override
+        public void onSuccess(T data) {
+        }
+
+        @Override
+        public void onFail(int error, String message) {
+        }
+    }
+
+    @Test
+    public void aUserBlockedEarlierIsOfferedUnblockingAndAClearedMemoNameGivesTheNicknameBack() throws Exception {
+        new FriendshipService().denialUser("10002", new Outcome<>());
+        waitFor(() -> store.isBlocked("10004", "10002"));
+        new FriendshipService().setUserMemoName("10002", "邻居", new Outcome<>());
+        waitFor(() -> store.memoName("10004", "10002") != null);
+        open("10002");
+        assertEquals("邻居", text(R.id.otheruerifo_name));
+        more("取消拉黑");
+        waitFor(() -> !store.isBlocked("10004", "10002"));
+        assertFalse(store.isBlocked("10004", "10002"));
+
+        more("设置备注");
+        View memo = child("SetMemoNameDialog").getView();
+        EditText name = memo.findViewById(R.id.et_memoname);
+        name.setText("x");
+        memo.findViewById(R.id.iv_clean).performClick();
+        assertEquals("", name.getText().toString());
+        settle();
+        memo.findViewById(R.id.rb_commit).performClick();
+        waitFor(() -> "晴天".equals(text(R.id.otheruerifo_name)));
+        assertEquals("晴天", text(R.id.otheruerifo_name));
+    }
+
+    @Test
+    public void giftAnimationsMayFollowEachOther() throws Exception {
+        open("10002");
+        Bitmap gift = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation("玫瑰", "1", gift, 0));
+        EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation("玫瑰", "1", gift, 0));
+        assertEquals(1, count(profile.getWindow().getDecorView(), ChatGiftAnimation.class));
     }
 }
