@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,8 @@ import com.brilelio.meichat.home.ui.activity.HomeActivity2;
 import com.brilelio.meichat.home.ui.activity.OtherUserHonorsActivity;
 import com.brilelio.meichat.home.ui.widget.ScaleTabLayout;
 import com.brilelio.meichat.login.entity.UserSession;
+import com.brilelio.meichat.personal.model.QiniuUploadParams;
+import com.brilelio.meichat.personal.service.UserService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -52,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
@@ -228,6 +232,11 @@ public class ProfileJobsTest {
         waitFor(() -> !store.reports.isEmpty());
         assertEquals("10002", store.reports.get(0).get("userid").getAsString());
         assertEquals("骚扰谩骂", store.reports.get(0).get("memo").getAsString());
+
+        more("分享");
+        child("ShareBottomDialog").getView().findViewById(R.id.share_qzone).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("分享"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -379,5 +388,27 @@ public class ProfileJobsTest {
         EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation("玫瑰", "1", gift, 0));
         EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation("玫瑰", "1", gift, 0));
         assertEquals(1, count(profile.getWindow().getDecorView(), ChatGiftAnimation.class));
+    }
+
+    @Test
+    public void aUserWithPhotosGetsAnAlbumTabAfterTrends() throws Exception {
+        UserSession.setUserid("10001");
+        UserSession.savePassword("pwd10001");
+        QiniuUploadParams photo = new QiniuUploadParams();
+        photo.setImgUrl("http://127.0.0.1/file/p1.jpg");
+        UserService.getInstance().UploadPhoto(Collections.singletonList(photo), new Outcome<>());
+        waitFor(() -> store.user("10001").getAsJsonArray("photos").size() == 1);
+        UserSession.setUserid("10004");
+        UserSession.savePassword("pwd10004");
+        open("10001");
+        ScaleTabLayout tabs = page().findViewById(R.id.otheruerifo_tab);
+        waitFor(() -> tabs.getmViewList().size() == 3);
+        assertEquals("相册(1)", tabs.getmViewList().get(2).getText().toString());
+        tabs.getmViewList().get(2).performClick();
+        waitFor(() -> page().findViewById(R.id.other_list_recycler) != null
+                && ((RecyclerView) page().findViewById(R.id.other_list_recycler)).getAdapter().getItemCount() == 1);
+        RecyclerView album = page().findViewById(R.id.other_list_recycler);
+        assertTrue(album.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(1, album.getAdapter().getItemCount());
     }
 }

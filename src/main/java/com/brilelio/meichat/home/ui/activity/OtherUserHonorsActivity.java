@@ -397,6 +397,8 @@ public class OtherUserHonorsActivity extends MichatBaseActivity implements Swipe
             new UserService().getMedalData(userid, listBean.getIllume_medal_id(), new ReqCallback<OtherUserInfoHonors>() {
                 @Override
                 public void onSuccess(OtherUserInfoHonors data) {
+                    ProgressDialogUtils.closeProgressDialog();
+                    mAdapter.replaceData(data.getData().getMedal());
                 }
                 @Override
                 public void onFail(int error, String message) {

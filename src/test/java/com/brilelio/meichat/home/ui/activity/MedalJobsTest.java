@@ -78,6 +78,14 @@ public class MedalJobsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The button word of the first medal of the first group, once laid out. */
+    private static String firstButton(RecyclerView groups) {
+        RecyclerView.ViewHolder group = groups.findViewHolderForAdapterPosition(0);
+        RecyclerView medals = group == null ? null : group.itemView.findViewById(R.id.trends_recommend_recycler);
+        RecyclerView.ViewHolder medal = medals == null ? null : medals.findViewHolderForAdapterPosition(0);
+        return medal == null ? null : ((TextView) medal.itemView.findViewById(R.id.item_honors_btn)).getText().toString();
+    }
+
     @Test
     public void theHonorsListShowsEachGroupAndAMedalLightsByItsGift() throws Exception {
         Activity from = start(Activity.class, null);
@@ -93,12 +101,24 @@ public class MedalJobsTest {
         cell(medals, 0).performClick();
         Dialog detail = ShadowDialog.getLatestDialog();
         assertNotNull(withText(detail.getWindow().getDecorView(), "收到1朵玫瑰点亮"));
+        cell(detail.findViewById(R.id.honors_detail_recycler), 0).performClick();
+        waitFor(() -> honors.getSupportFragmentManager().findFragmentByTag("ChooseGiftCountDialog") != null);
+        View count = ((DialogFragment) honors.getSupportFragmentManager().findFragmentByTag("ChooseGiftCountDialog")).getView();
+        assertEquals("玫瑰  1金币", ((TextView) count.findViewById(R.id.gift_count_name)).getText().toString());
+        withText(count, "10").performClick();
+        count.findViewById(R.id.gift_count_send).performClick();
+        waitFor(() -> !store.giftLog.isEmpty());
+        assertEquals(10, store.giftLog.get(0).get("count").getAsInt());
+
         TextView light = detail.findViewById(R.id.honors_detail_btn);
         assertEquals("一键点亮", light.getText().toString());
         light.performClick();
-        waitFor(() -> !store.giftLog.isEmpty());
-        assertEquals("10001", store.giftLog.get(0).get("to").getAsString());
-        assertEquals("honors", store.giftLog.get(0).get("source").getAsString());
+        waitFor(() -> store.giftLog.size() == 2);
+        assertEquals("10001", store.giftLog.get(1).get("to").getAsString());
+        assertEquals("honors", store.giftLog.get(1).get("source").getAsString());
+        waitFor(() -> "已点亮".equals(firstButton(groups)));
+        assertEquals("已点亮", firstButton(groups));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
