@@ -28,19 +28,21 @@ import com.brilelio.meichat.R;
 import com.brilelio.meichat.call.ILiveSDKManager;
 import com.brilelio.meichat.chat.event.SendGiftsEvent;
 import com.brilelio.meichat.chat.service.FriendshipService;
-import com.brilelio.meichat.common.callback.ReqCallback;
-import com.brilelio.meichat.db.OtherUserInfoDB;
-import com.brilelio.meichat.newcall.VoiceActivity;
 import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
 import com.brilelio.meichat.chat.view.ChatGiftAnimation;
 import com.brilelio.meichat.common.activity.FastPayWebActivity2;
-import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
+import com.brilelio.meichat.common.callback.ReqCallback;
+import com.brilelio.meichat.db.OtherUserInfoDB;
+import com.brilelio.meichat.golden_house.AddHouseActivity;
+import com.brilelio.meichat.golden_house.entry.HouseList;
 import com.brilelio.meichat.home.HomeIntentManager;
 import com.brilelio.meichat.home.adapter.PersonalInfoViewHolder;
+import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
 import com.brilelio.meichat.home.ui.activity.HomeActivity2;
 import com.brilelio.meichat.home.ui.activity.OtherUserHonorsActivity;
 import com.brilelio.meichat.home.ui.widget.ScaleTabLayout;
 import com.brilelio.meichat.login.entity.UserSession;
+import com.brilelio.meichat.newcall.VoiceActivity;
 import com.brilelio.meichat.personal.model.QiniuUploadParams;
 import com.brilelio.meichat.personal.service.UserService;
 
@@ -99,7 +101,7 @@ public class ProfileJobsTest {
     static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(25);
         }
     }
 
@@ -112,7 +114,7 @@ public class ProfileJobsTest {
     }
 
     private View page() {
-        return ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager()
+        return ((FragmentActivity) profile).getSupportFragmentManager()
                 .findFragmentById(R.id.frame_layout).getView();
     }
 
@@ -159,7 +161,7 @@ public class ProfileJobsTest {
     }
 
     private Fragment child(String tag) {
-        return ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager()
+        return ((FragmentActivity) profile).getSupportFragmentManager()
                 .findFragmentById(R.id.frame_layout).getChildFragmentManager().findFragmentByTag(tag);
     }
 
@@ -224,7 +226,7 @@ public class ProfileJobsTest {
         assertFalse(store.isBlocked("10004", "10002"));
 
         more("举报");
-        View report = ((android.support.v4.app.FragmentActivity) profile).getSupportFragmentManager()
+        View report = ((FragmentActivity) profile).getSupportFragmentManager()
                 .findFragmentByTag("AccusationDialog").getView();
         RadioGroup reasons = report.findViewById(R.id.accusation_reasons);
         reasons.check(reasons.getChildAt(1).getId());
@@ -410,5 +412,24 @@ public class ProfileJobsTest {
         RecyclerView album = page().findViewById(R.id.other_list_recycler);
         assertTrue(album.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(1, album.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHaremAndGoldenHouseEntriesDependOnTheUsersSex() throws Exception {
+        open("10002");
+        click(R.id.left_view);
+        child("HaremConferringDialog").getView().findViewById(R.id.harem_confirm).performClick();
+        Intent harem = shadowOf(profile).getNextStartedActivity();
+        assertTrue(harem.getStringExtra("URI").endsWith("/h5/harem_conferring.php?userid=10002"));
+        click(R.id.right_view);
+        Intent house = shadowOf(profile).getNextStartedActivity();
+        assertEquals(AddHouseActivity.class.getName(), house.getComponent().getClassName());
+        assertEquals("10002", ((HouseList.DataBean.RecommendBean) house.getSerializableExtra("recommend")).getUser_id());
+
+        open("10006");
+        click(R.id.right_view);
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MiChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("default_msg", chat.getStringExtra(MiChatActivity.EXTRA_FROM));
     }
 }
