@@ -79,13 +79,13 @@ public class HideDialog extends Dialog{
         ClickableSpan span1=new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                UserIntentManager.navToWebViewActivity(null,"User Agreement", HttpApi.USER_POLICY,context);
+                UserIntentManager.navToWebViewActivity(null,"Privacy Policy", HttpApi.USER_POLICY,context);
             }
         };
         ClickableSpan span2=new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                UserIntentManager.navToWebViewActivity(null,"User Agreement", HttpApi.USE_SDK,context);
+                UserIntentManager.navToWebViewActivity(null,"Third-party SDKs", HttpApi.USE_SDK,context);
             }
         };
         // The span offsets are fixed character positions in R.string.hide_text, end exclusive.

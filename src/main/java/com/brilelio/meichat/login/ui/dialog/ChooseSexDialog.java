@@ -90,11 +90,13 @@ public class ChooseSexDialog extends BaseCenterDialog implements CompoundButton.
                 dismiss();
                 break;
             case R.id.quick_login_girl:
+                sex = "2";
                 // Both images are set as a pair, so only one option looks chosen at a time.
                 mQuickGirl.setImageDrawable(getResources().getDrawable(R.drawable.quick_girl_p));
                 mQuickMan.setImageDrawable(getResources().getDrawable(R.drawable.quick_man_n));
                 break;
             case R.id.quick_login_man:
+                sex = "1";
                 mQuickGirl.setImageDrawable(getResources().getDrawable(R.drawable.quick_girl_n));
                 mQuickMan.setImageDrawable(getResources().getDrawable(R.drawable.quick_man_p));
                 break;
