@@ -209,10 +209,10 @@ public class TestActivity extends MichatBaseActivity {
                     mUserlistInfos.remove(size - 1);
                     // The list drops its last entry, but the head removed is the one at mIndex.
                     userHeadLl.removeViewAt(mIndex);
-                    // This keeps mIndex in range: with 6 entries and mIndex 5, one removal leaves
-                    // 5 entries and mIndex 4. An emptied list leaves -1, which setScale skips.
+                    // The heads go round with the cards: past the last head the new top card is
+                    // head 0's, so mIndex wraps to 0 (an emptied list has no head to scale).
                     if (mIndex == mUserlistInfos.size()) {
-                        mIndex--;
+                        mIndex = 0;
                     }
                     mAdapter.notifyDataSetChanged();
                     setScale();

@@ -145,12 +145,12 @@ public class QZoneShare implements IShare {
     }
 
     /**
-     * Returns true only for request code 10103 with RESULT_OK. That result is handed to the same
+     * Returns true only for request code 10104 with RESULT_OK. That result is handed to the same
      * listener that share() uses.
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean result = false;
-        if (requestCode == 10103) {
+        if (requestCode == 10104) {
             if (resultCode == Activity.RESULT_OK) {
                 Tencent.handleResultData(data, baseUiListener);
                 result = true;
