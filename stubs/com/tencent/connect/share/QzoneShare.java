@@ -44,7 +44,7 @@ public class QzoneShare {
                 if (listener == null) {
                     return;
                 }
-                if (token == null) {
+                if (token == null || token.getAppId() == null || token.getAppId().isEmpty()) {
                     listener.onError(new UiError(-6, "no app id", "no QQ app id"));
                 } else if (missing != null) {
                     listener.onError(new UiError(-6, "bad params", "missing or wrong " + missing));
