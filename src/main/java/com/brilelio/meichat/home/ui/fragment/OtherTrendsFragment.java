@@ -80,18 +80,32 @@ public class OtherTrendsFragment extends MichatBaseFragment {
 
     /**
      * Fills the adapter from the given user list endpoint: the first page now, the next one each
-     * time the list end is reached. Returns the reload of the first page.
+     * time the list end is reached. Returns the reload of the first page. A reply goes in as the
+     * page it answers, and replies to loads older than the latest reload are dropped (replies
+     * come back in any order).
      */
     <T> Runnable pageIn(BaseQuickAdapter<T, BaseViewHolder> adapter, RecyclerView recyclerView, String path, Type type) {
         View empty = getView().findViewById(R.id.other_list_empty);
-        int[] page = {1};
-        ReqCallback<List<T>> show = new ReqCallback<List<T>>() {
+        int[] page = {1, 0}; // the page last asked for; the number of the latest reload
+        adapter.setOnLoadMoreListener(() -> loadUserList(path, userid, ++page[0], type, show(adapter, empty, page)), recyclerView);
+        Runnable reload = () -> {
+            page[1]++;
+            page[0] = 1;
+            loadUserList(path, userid, 1, type, show(adapter, empty, page));
+        };
+        reload.run();
+        return reload;
+    }
+
+    private <T> ReqCallback<List<T>> show(BaseQuickAdapter<T, BaseViewHolder> adapter, View empty, int[] page) {
+        final int asked = page[0], load = page[1];
+        return new ReqCallback<List<T>>() {
             @Override
             public void onSuccess(List<T> list) {
-                if (!LifeCycleUtil.isAttach(OtherTrendsFragment.this)) {
+                if (!LifeCycleUtil.isAttach(OtherTrendsFragment.this) || load != page[1]) {
                     return;
                 }
-                if (page[0] == 1) {
+                if (asked == 1) {
                     adapter.replaceData(list);
                 } else {
                     adapter.addData(list);
@@ -106,15 +120,11 @@ public class OtherTrendsFragment extends MichatBaseFragment {
 
             @Override
             public void onFail(int errCode, String msg) {
-                if (LifeCycleUtil.isAttach(OtherTrendsFragment.this)) {
+                if (LifeCycleUtil.isAttach(OtherTrendsFragment.this) && load == page[1]) {
                     adapter.loadMoreFail();
                 }
             }
         };
-        adapter.setOnLoadMoreListener(() -> loadUserList(path, userid, ++page[0], type, show), recyclerView);
-        Runnable reload = () -> loadUserList(path, userid, page[0] = 1, type, show);
-        reload.run();
-        return reload;
     }
 
     private static <T> void loadUserList(String path, String userid, int page, Type type, ReqCallback<List<T>> callback) {
