@@ -13,8 +13,8 @@ import java.net.ServerSocket;
  */
 public class HttpApi {
 
-    /** 18686, or a free loopback port when another process or test sandbox already listens there. */
-    public static final int LOCAL_PORT = freePort(18686);
+    /** -Dstandin.port (18686 by default), or a free loopback port when another process already listens there. */
+    public static final int LOCAL_PORT = freePort(Integer.getInteger("standin.port", 18686));
     public static final String YUEPAOHOST = "http://127.0.0.1:" + LOCAL_PORT;
     public static final String BASE_URL = YUEPAOHOST;
 
