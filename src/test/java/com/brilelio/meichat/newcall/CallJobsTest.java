@@ -84,6 +84,9 @@ public class CallJobsTest {
         JSONObject invite = sent("1");
         assertEquals("10001", invite.getString("_to"));
         assertEquals("1", invite.getString("_ext"));
+        // the invite is not kept in the chat
+        TIMMessage sentInvite = TIMManager.getInstance().sent.get(TIMManager.getInstance().sent.size() - 1);
+        assertFalse(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10001").getMessages().contains(sentInvite));
 
         VoiceActivity voice = host.open(VoiceActivity.class, open);
         assertEquals("等待对方接受邀请......", text(voice, R.id.voice_time));
