@@ -1,5 +1,11 @@
 package com.quatetia;
 
+import static com.brilelio.meichat.TestSupport.fragment;
+import static com.brilelio.meichat.TestSupport.idle;
+import static com.brilelio.meichat.TestSupport.reply;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.text;
+import static com.brilelio.meichat.TestSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,10 +19,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,13 +30,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.app.ui.activity.ShareUtil;
 import com.brilelio.meichat.chat.service.FriendshipService;
 import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
-import com.brilelio.meichat.common.callback.ReqCallback;
 import com.brilelio.meichat.home.entity.UserlistInfo;
 import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
-import com.brilelio.meichat.login.entity.UserSession;
 import com.brilelio.meichat.new_message_db.ConversionDB;
 import com.brilelio.meichat.new_message_db.MessageBean;
 import com.raizlabs.android.dbflow.sql.language.Select;
@@ -40,6 +43,7 @@ import com.tencent.map.geolocation.TencentLocationManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +56,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
 
@@ -64,14 +67,12 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CoverPagesTest {
 
+    @Rule
+    public final TestSupport fresh = new TestSupport();
+
     @Before
     public void setUp() {
-        BackendStandIn.start();
-        BackendStandIn.get().reset();
-        UserSession.setUserid("10004");
-        UserSession.savePassword("pwd10004");
-        UserSession.saveSession();
-        UserSession.initSession();
+        signIn("10004");
     }
 
     @After
@@ -79,27 +80,10 @@ public class CoverPagesTest {
         System.clearProperty(TencentLocationManager.ADDRESS_PROPERTY);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** A click on a ButterKnife-bound view, then the re-enabling post. */
     static void click(View v) {
         v.performClick();
         idle();
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     /** The texts under id in each shown row of list. */
@@ -112,15 +96,6 @@ public class CoverPagesTest {
             }
         }
         return out;
-    }
-
-    static <T extends Fragment> T page(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static void search(EditText box, String keyword) {
@@ -208,15 +183,15 @@ public class CoverPagesTest {
     static DebugMainActivity mainPager(String... tabs) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DebugMainActivity.class).putExtra(DebugMainActivity.TABS, tabs);
         DebugMainActivity a = Robolectric.buildActivity(DebugMainActivity.class, intent).setup().get();
-        DebugMainPageFragment feed = page(a, DebugMainPageFragment.class);
-        await(() -> feed.userRecycler.getAdapter().getItemCount() > 0);
+        DebugMainPageFragment feed = fragment(a, DebugMainPageFragment.class);
+        until(() -> feed.userRecycler.getAdapter().getItemCount() > 0);
         return a;
     }
 
     @Test
     public void feedListsRecommendedUsersAndATagSearchFiltersThem() throws Exception {
         DebugMainActivity a = mainPager("幽默", "疯神榜");
-        DebugMainPageFragment feed = page(a, DebugMainPageFragment.class);
+        DebugMainPageFragment feed = fragment(a, DebugMainPageFragment.class);
         List<String> names = new ArrayList<>();
         for (UserlistInfo u : ((DebugUserRecyclerAdapter) feed.userRecycler.getAdapter()).getData()) {
             names.add(u.nickname);
@@ -243,7 +218,7 @@ public class CoverPagesTest {
 
     @Test
     public void feedSearchWantsAHashTagAndSaysWhenNothingMatches() throws Exception {
-        DebugMainPageFragment feed = page(mainPager("幽默"), DebugMainPageFragment.class);
+        DebugMainPageFragment feed = fragment(mainPager("幽默"), DebugMainPageFragment.class);
         search(feed.searchKeyword, "");
         assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
         search(feed.searchKeyword, "幽默");
@@ -255,10 +230,10 @@ public class CoverPagesTest {
 
     @Test
     public void followFromTheFeedReachesTheStandIn() throws Exception {
-        DebugMainPageFragment feed = page(mainPager("幽默"), DebugMainPageFragment.class);
+        DebugMainPageFragment feed = fragment(mainPager("幽默"), DebugMainPageFragment.class);
         feed.userRecycler.getChildAt(1).findViewById(R.id.follow).performClick();
-        await(() -> BackendStandIn.get().isFollowing("10004", "10002"));
-        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> BackendStandIn.get().isFollowing("10004", "10002"));
+        until(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- the info tab -----------------------------------------------------------------------
@@ -272,9 +247,9 @@ public class CoverPagesTest {
         last.setMsg_timestamp(System.currentTimeMillis() / 1000);
         ConversionDB.saveLastMessage(last, "小雨", null);
         DebugMainActivity a = mainPager("幽默");
-        DebugInfoFragment info = page(a, DebugInfoFragment.class);
+        DebugInfoFragment info = fragment(a, DebugInfoFragment.class);
         RecyclerView conversations = info.getView().findViewById(R.id.conversation_recycler);
-        await(() -> conversations.getChildCount() == 1);
+        until(() -> conversations.getChildCount() == 1);
         assertEquals("周末有空吗", text(conversations.getChildAt(0).findViewById(R.id.tv_msg)));
         search(info.searchKeyword, "雨");
         assertEquals(List.of("小雨"), rows(info.searchRecycler, R.id.tv_username));
@@ -289,7 +264,7 @@ public class CoverPagesTest {
         click(info.allowChat);
         assertEquals("不允许聊天", text(info.allowChat));
         assertEquals(false, ShareUtil.get(a, "is_mi", "allowChat", true));
-        assertEquals("不允许聊天", text(page(mainPager("幽默"), DebugInfoFragment.class).allowChat));
+        assertEquals("不允许聊天", text(fragment(mainPager("幽默"), DebugInfoFragment.class).allowChat));
 
         click(info.getView().findViewById(R.id.follow));
         Intent follow = shadowOf(a).getNextStartedActivity();
@@ -302,15 +277,15 @@ public class CoverPagesTest {
     static DebugMyFragment profile(DebugMainActivity a) {
         click(a.findViewById(R.id.my));
         assertEquals(View.GONE, a.statusBar.getVisibility());
-        return page(a, DebugMyFragment.class);
+        return fragment(a, DebugMyFragment.class);
     }
 
     @Test
     public void profileTabShowsTheLocationAndCountsAndReadsBackTheTagLog() throws Exception {
         DebugMainActivity a = mainPager("幽默");
         DebugMyFragment my = profile(a);
-        await(() -> text(my.locate).equals("广东省深圳市南山区..."));
-        await(() -> text(my.myFollowTv).equals("1\n我关注的"));
+        until(() -> text(my.locate).equals("广东省深圳市南山区..."));
+        until(() -> text(my.myFollowTv).equals("1\n我关注的"));
         assertEquals("1\n关注我的", text(my.followMeTv));
         assertEquals("阿杰", my.nickname.getText().toString());
         click(my.locate);
@@ -335,7 +310,7 @@ public class CoverPagesTest {
     public void profileTabWithoutALocationFixSaysItIsStillLocating() throws Exception {
         System.setProperty(TencentLocationManager.ADDRESS_PROPERTY, "");
         DebugMyFragment my = profile(mainPager("幽默"));
-        await(() -> text(my.myFollowTv).startsWith("1"));
+        until(() -> text(my.myFollowTv).startsWith("1"));
         assertEquals("定位中...", text(my.locate));
         click(my.locate);
         assertEquals("正在定位中...", ShadowToast.getTextOfLatestToast());
@@ -345,7 +320,7 @@ public class CoverPagesTest {
     @Test
     public void profileNameChangeIsSavedOnlyAfterItIsConfirmed() throws Exception {
         DebugMyFragment my = profile(mainPager("幽默"));
-        await(() -> my.nickname.getText().toString().equals("阿杰"));
+        until(() -> my.nickname.getText().toString().equals("阿杰"));
         assertFalse(my.nickname.isEnabled());
         click(my.getView().findViewById(R.id.nicknameEdit));
         assertTrue(my.nickname.isEnabled());
@@ -359,7 +334,7 @@ public class CoverPagesTest {
         my.nickname.setText("阿杰哥");
         click(my.getView().findViewById(R.id.wrap));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "阿杰哥".equals(BackendStandIn.get().user("10004").get("nickname").getAsString()));
+        until(() -> "阿杰哥".equals(BackendStandIn.get().user("10004").get("nickname").getAsString()));
     }
 
     @Test
@@ -377,34 +352,26 @@ public class CoverPagesTest {
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         String uploads = BackendStandIn.start() + "/file/upload/10004/";
-        await(() -> BackendStandIn.get().user("10004").get("headpho").getAsString().startsWith(uploads));
-        await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> BackendStandIn.get().user("10004").get("headpho").getAsString().startsWith(uploads));
+        until(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- the follow lists -------------------------------------------------------------------
 
     @Test
     public void followListsShowFollowedUsersFriendsAndFollowersAndSearchByName() throws Exception {
-        new FriendshipService().followUser("10002", new ReqCallback<String>() {
-            @Override
-            public void onSuccess(String data) {
-            }
-
-            @Override
-            public void onFail(int error, String message) {
-            }
-        });
-        await(() -> BackendStandIn.get().isFollowing("10004", "10002"));
+        TestSupport.<String>reply(cb -> new FriendshipService().followUser("10002", cb));
+        until(() -> BackendStandIn.get().isFollowing("10004", "10002"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DebugFollowActivity.class).putExtra("curLoc", 2);
         DebugFollowActivity a = Robolectric.buildActivity(DebugFollowActivity.class, intent).setup().get();
-        await(() -> text(a.myFollowSum).equals("2"));
+        until(() -> text(a.myFollowSum).equals("2"));
         assertEquals("1", text(a.meFriendSum));
         assertEquals("1", text(a.followMeSum));
         assertEquals(2, a.viewPager.getCurrentItem());
-        await(() -> list(a, 2).size() == 1 && list(a, 1).size() == 1);
+        until(() -> list(a, 2).size() == 1 && list(a, 1).size() == 1);
         assertEquals(List.of("小雨"), list(a, 2));
         a.viewPager.setCurrentItem(0);
-        await(() -> list(a, 0).size() == 2);
+        until(() -> list(a, 0).size() == 2);
         assertEquals(List.of("小雨", "晴天"), list(a, 0));
         search(a.searchKeyword, "晴");
         assertEquals(List.of("晴天"), rows(a.searchRecycler, R.id.nickname));

@@ -1,12 +1,14 @@
 package com.mm.framework;
 
+import static com.brilelio.meichat.TestSupport.idle;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,12 +16,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.common.activity.FaceAuthActivity;
 import com.brilelio.meichat.common.api.HttpApi;
 import com.brilelio.meichat.home.entity.TrendMsgInfo;
 import com.brilelio.meichat.home.ui.activity.HomeActivity2;
 import com.brilelio.meichat.home.ui.conversation.right.MyTrendMsgFragment;
-import com.brilelio.meichat.login.entity.UserSession;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
@@ -28,22 +30,19 @@ import com.mm.framework.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import server.BackendStandIn;
 
 /**
  * The maker's framework and the base screen as first-commit screens use them: the paging list
@@ -53,25 +52,8 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkScreensTest {
 
-    @Before
-    public void setUp() {
-        BackendStandIn.start();
-        BackendStandIn.get().reset();
-    }
-
-    private static void login(String userid) {
-        UserSession.setUserid(userid);
-        UserSession.savePassword("pwd" + userid);
-    }
-
-    /** Runs the main looper until the condition holds (HTTP replies come from other threads). */
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestSupport fresh = new TestSupport();
 
     /** Another client of the backend: a post as the given user, or as a new device (null). */
     private static JsonObject post(String path, String userid, String pwd, String form) throws Exception {
@@ -95,7 +77,7 @@ public class FrameworkScreensTest {
             post("/trends/evaluation_trend.php", account.get("userid").getAsString(), account.get("pwd").getAsString(),
                     "trendid=1&evaluation=Y");
         }
-        login("10001");
+        signIn("10001");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyTrendMsgFragment()).commitNow();
         EasyRecyclerView list = host.findViewById(R.id.easyrectclerview);
@@ -104,7 +86,7 @@ public class FrameworkScreensTest {
         RecyclerArrayAdapter<TrendMsgInfo> adapter = (RecyclerArrayAdapter<TrendMsgInfo>) list.getAdapter();
 
         // First page (page 0): ten rows and the "more" footer under them.
-        idleUntil(() -> adapter.getItemCount() > 0);
+        until(() -> adapter.getItemCount() > 0);
         assertEquals(11, adapter.getItemCount());
         assertEquals(View.GONE, host.findViewById(R.id.ll_none).getVisibility());
         TextView firstName = rv.getChildAt(0).findViewById(R.id.tv_username);
@@ -112,7 +94,7 @@ public class FrameworkScreensTest {
 
         // Scrolling to the footer loads page 1: the list is refilled with all eleven, once each.
         rv.scrollToPosition(adapter.getItemCount() - 1);
-        idleUntil(() -> adapter.getItemCount() == 12);
+        until(() -> adapter.getItemCount() == 12);
         Set<String> likers = new HashSet<>();
         for (int i = 0; i < 11; i++) {
             likers.add(adapter.getItem(i).userid);
@@ -121,15 +103,15 @@ public class FrameworkScreensTest {
 
         // The footer shows again and loads page 2, which is empty: paging stops, the footer goes.
         rv.scrollToPosition(adapter.getItemCount() - 1);
-        idleUntil(() -> adapter.getItemCount() == 11);
+        until(() -> adapter.getItemCount() == 11);
         assertEquals(11, adapter.getItemCount());
         rv.scrollToPosition(10);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(11, adapter.getItemCount());
 
         // A tap on a row opens that liker's profile.
         rv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent profile = shadowOf(host).getNextStartedActivity();
         assertEquals(adapter.getItem(0).userid, profile.getStringExtra("userid"));
@@ -137,26 +119,26 @@ public class FrameworkScreensTest {
 
     @Test
     public void homeBottomTabsFollowTapsSwipesAndTheTabExtra() throws Exception {
-        login("10001");
+        signIn("10001");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), HomeActivity2.class).putExtra(HomeActivity2.EXTRA_TAB, 0);
         ActivityController<HomeActivity2> controller = Robolectric.buildActivity(HomeActivity2.class, start).setup();
         HomeActivity2 home = controller.get();
         ViewPager pager = home.findViewById(R.id.viewPger);
-        idleUntil(() -> pager.getAdapter() != null);
+        until(() -> pager.getAdapter() != null);
         int[] tabs = {R.id.btv_main, R.id.btv_trind, R.id.btv_sv, R.id.btv_rank, R.id.btv_chat, R.id.btv_person};
         assertSelected(home, tabs, 0, pager);
 
         home.findViewById(R.id.btv_chat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertSelected(home, tabs, 4, pager);
 
         pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertSelected(home, tabs, 1, pager);
 
         // HomeIntentManager.navToHomeActivity(ctx, TAB_PERSON) reaches the running screen.
         controller.newIntent(new Intent(start).putExtra(HomeActivity2.EXTRA_TAB, HomeActivity2.TAB_PERSON));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertSelected(home, tabs, HomeActivity2.TAB_PERSON, pager);
     }
 
@@ -169,7 +151,7 @@ public class FrameworkScreensTest {
 
     @Test
     public void faceAuthShowsItsTitleBarAndBoundViews() throws Exception {
-        login("10000");
+        signIn("10000");
         // MyselfUserInfoActivity starts it with a plain intent.
         FaceAuthActivity screen = Robolectric.buildActivity(FaceAuthActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FaceAuthActivity.class)).setup().get();
@@ -180,7 +162,7 @@ public class FrameworkScreensTest {
         // The bound panels follow the status from the backend: 10000 is verified.
         View success = screen.findViewById(R.id.face_auth_success_view);
         View start = screen.findViewById(R.id.start_face_view);
-        idleUntil(() -> start.getVisibility() == View.GONE);
+        until(() -> success.getVisibility() == View.VISIBLE); // both panels start hidden
         assertEquals(View.VISIBLE, success.getVisibility());
         assertEquals(View.GONE, start.getVisibility());
 

@@ -1,8 +1,8 @@
 package com.brilelio.meichat.app;
 
+import static com.brilelio.meichat.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.app.ui.activity.SplashActivity;
 import com.brilelio.meichat.common.api.HttpApi;
 import com.brilelio.meichat.common.constants.AppConstants;
@@ -30,6 +31,7 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,20 +47,14 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    @Rule
+    public final TestSupport fresh = new TestSupport();
+
     private MiChatApplication app;
 
     @Before
     public void setUp() {
-        BackendStandIn.start();
-        BackendStandIn.get().reset();
         app = (MiChatApplication) RuntimeEnvironment.getApplication();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     @Test

@@ -1,10 +1,11 @@
 package com.brilelio.meichat.app;
 
+import static com.brilelio.meichat.TestSupport.settle;
+import static com.brilelio.meichat.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,12 +22,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.common.share.ShareContent;
 import com.brilelio.meichat.common.share.impl.QZoneShare;
 import com.brilelio.meichat.common.share.interfaces.ContentType;
 import com.brilelio.meichat.common.share.interfaces.IShareCallBack;
 import com.brilelio.meichat.home.entity.UserlistInfo;
-import com.brilelio.meichat.home.ui.activity.MyProfileTest;
 import com.brilelio.meichat.home.ui.widget.OriginalText;
 import com.brilelio.meichat.login.ui.adapter.ChooseIdAdapter;
 import com.brilelio.meichat.login.entity.IdBean;
@@ -39,6 +40,7 @@ import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,37 +62,40 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SmallPartsTest {
 
+    @Rule
+    public final TestSupport fresh = new TestSupport();
+
     private Activity host;
 
     @Before
     public void setUp() throws Exception {
-        MyProfileTest.signIn("10004", "1");
+        signIn("10004", "1");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         TLSConfiguration.QQ_APP_ID = "";
-        MyProfileTest.settle();
+        settle();
     }
 
     @Test
     public void cardDemoBringsTheTappedHeadsCardToTheTopAndRemovesIt() {
         TestActivity demo = Robolectric.buildActivity(TestActivity.class).setup().get();
-        MyProfileTest.settle();
+        settle();
         LinearLayout heads = demo.findViewById(R.id.user_head_ll);
         RecyclerView cards = demo.findViewById(R.id.concubinage_recycler);
         assertEquals(6, heads.getChildCount());
         assertEquals(6, cards.getAdapter().getItemCount());
         // The heads run from the top card down: head 2 is the third card, girl4.
         heads.getChildAt(2).performClick();
-        MyProfileTest.settle();
+        settle();
         List<UserlistInfo> list = TestActivity.mUserlistInfos;
         assertEquals(R.mipmap.girl4, list.get(list.size() - 1).married);
         assertTrue(heads.getChildAt(2).getScaleX() > 1.3f);
 
         demo.findViewById(R.id.left_iv).performClick();
-        MyProfileTest.settle();
+        settle();
         assertEquals(5, heads.getChildCount());
         assertEquals(5, cards.getAdapter().getItemCount());
         for (UserlistInfo card : list) {
@@ -101,10 +106,10 @@ public class SmallPartsTest {
         assertTrue(heads.getChildAt(2).getScaleX() > 1.3f);
         // Removing the last head's card brings head 0's card (girl6) up, and head 0 with it.
         heads.getChildAt(4).performClick();
-        MyProfileTest.settle();
+        settle();
         assertEquals(R.mipmap.girl1, list.get(list.size() - 1).married);
         demo.findViewById(R.id.left_iv).performClick();
-        MyProfileTest.settle();
+        settle();
         assertEquals(R.mipmap.girl6, list.get(list.size() - 1).married);
         assertTrue(heads.getChildAt(0).getScaleX() > 1.3f);
     }
@@ -142,7 +147,7 @@ public class SmallPartsTest {
         rv.setLayoutManager(new LinearLayoutManager(host));
         rv.setAdapter(adapter);
         host.setContentView(rv);
-        MyProfileTest.settle();
+        settle();
         return rv;
     }
 
@@ -181,7 +186,7 @@ public class SmallPartsTest {
         assertEquals("充值问题", text(row, R.id.tv_name));
         assertEquals(View.GONE, questions.getVisibility());
         row.findViewById(R.id.iv_right).performClick();
-        MyProfileTest.settle();
+        settle();
         assertTrue(section.isOpen);
         assertEquals(View.VISIBLE, questions.getVisibility());
         assertEquals("请稍候刷新", text(questions.getChildAt(0), R.id.tv_answer));
@@ -210,7 +215,7 @@ public class SmallPartsTest {
         Result result = new Result();
         new QZoneShare(host, TLSConfiguration.QQ_APP_ID).share(content, result);
         for (int i = 0; i < 100 && result.got == null; i++) {
-            MyProfileTest.settle();
+            settle();
         }
         return result.got;
     }
@@ -236,7 +241,7 @@ public class SmallPartsTest {
         QZoneShare qzone = new QZoneShare(host, "app-id");
         qzone.share(new ShareContent(), result);
         for (int i = 0; i < 100 && result.got == null; i++) {
-            MyProfileTest.settle();
+            settle();
         }
         assertEquals("a link needs a title", "error missing or wrong title", result.got);
         Intent answer = new Intent().putExtra(Tencent.KEY_ERROR_CODE, -6).putExtra(Tencent.KEY_ERROR_MSG, "refused");

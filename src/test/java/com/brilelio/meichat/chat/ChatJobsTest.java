@@ -1,5 +1,9 @@
 package com.brilelio.meichat.chat;
 
+import static com.brilelio.meichat.TestSupport.idle;
+import static com.brilelio.meichat.TestSupport.settle;
+import static com.brilelio.meichat.TestSupport.texts;
+import static com.brilelio.meichat.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.app.MiChatApplication;
 import com.brilelio.meichat.chat.entity.CustomMessage;
 import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
@@ -31,6 +36,7 @@ import com.brilelio.meichat.new_message_db.ConversionDB;
 import com.brilelio.meichat.new_message_db.DBManager;
 import com.brilelio.meichat.new_message_db.MessageDBUtils;
 import com.brilelio.meichat.recognizer.MyRecognizer;
+import com.brilelio.meichat.recognizer.RecogUtils;
 import com.brilelio.meichat.utils.SpTimeUtil;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
@@ -41,6 +47,7 @@ import com.tencent.TIMSoundElem;
 import com.tencent.TIMTextElem;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,24 +69,15 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-    }
+    @Rule
+    public final TestSupport fresh = new TestSupport();
 
     /** Signs userId in as the app keeps a session, logs the IM in and starts the IM service. */
-    static void signIn(String userId) throws InterruptedException {
-        BackendStandIn.start();
-        BackendStandIn.get().reset();
+    static void signIn(String userId) {
         DBManager.getDb().delete(DBManager.TABLE_MESSAGE, null, null);
         DBManager.getDb().delete(DBManager.TABLE_CONVERSION, null, null);
-        UserSession.setUserid(userId);
-        UserSession.savePassword("pwd" + userId);
         UserSession.setUsersig("standin-sig-" + userId);
-        UserSession.saveSession();
-        UserSession.initSession();
+        TestSupport.signIn(userId);
         InitImService.start(RuntimeEnvironment.getApplication());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(IMEventService.class, service).create();
@@ -100,26 +98,6 @@ public class ChatJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiChatActivity.class)
                 .putExtra(MiChatActivity.EXTRA_PERSONAL_INFO, param);
         return Robolectric.buildActivity(MiChatActivity.class, intent).setup().get();
-    }
-
-    static String texts(View v) {
-        StringBuilder out = new StringBuilder();
-        collect(v, out);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     @Before
@@ -369,7 +347,11 @@ public class ChatJobsTest {
             Thread.sleep(100);
         }
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, releaseY, 0));
-        settle();
+        // The recognizer ends the session on the main thread and queues the recording; a worker
+        // thread turns it into a sound file and hands it back to the main thread to be sent (or
+        // dropped, when cancelled). Wait for the worker, however slow the machine, then for the send.
+        idle();
+        until("the recording handed on", RecogUtils.baiduRecordBeanList::isEmpty);
         settle();
     }
 

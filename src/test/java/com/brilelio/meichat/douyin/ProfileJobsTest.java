@@ -1,5 +1,9 @@
 package com.brilelio.meichat.douyin;
 
+import static com.brilelio.meichat.TestSupport.settle;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
+import static com.brilelio.meichat.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +16,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -25,6 +28,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.call.ILiveSDKManager;
 import com.brilelio.meichat.chat.event.SendGiftsEvent;
 import com.brilelio.meichat.chat.service.FriendshipService;
@@ -47,10 +51,10 @@ import com.brilelio.meichat.personal.model.QiniuUploadParams;
 import com.brilelio.meichat.personal.service.UserService;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import com.mm.qcloud.sdk.TLSConfiguration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,7 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
 
@@ -71,47 +74,23 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
+    @Rule
+    public final TestSupport fresh = new TestSupport();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final BackendStandIn store = BackendStandIn.get();
     private Activity profile;
 
     @Before
-    public void signIn() {
-        store.reset();
-        UserSession.setUserid("10004");
-        UserSession.savePassword("pwd10004");
-        UserSession.setUserSex("1");
-        UserSession.saveSession();
-        UserSession.initSession();
-    }
-
-    /** Runs what the last taps posted (ButterKnife's debounce turns taps back on by a post). */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper, where replies arrive, until done holds (or a few seconds pass). */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+    public void setUp() {
+        signIn("10004", "1");
     }
 
     /** The profile of userid, opened the way every list row opens it. */
     private Activity open(String userid) throws InterruptedException {
         HomeIntentManager.navToOtherUserInfoActivity(app, userid);
         profile = Robolectric.buildActivity(OtherUserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> text(R.id.otheruerifo_name).length() > 0);
+        until(() -> text(R.id.otheruerifo_name).length() > 0);
         return profile;
     }
 
@@ -127,23 +106,6 @@ public class ProfileJobsTest {
     private void click(int id) throws InterruptedException {
         page().findViewById(id).performClick();
         settle();
-    }
-
-    /** The shown TextView under v whose text is text, or holds it when text starts with "~". */
-    public static TextView withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && (text.startsWith("~")
-                ? ((TextView) v).getText().toString().contains(text.substring(1)) : text.contentEquals(((TextView) v).getText()))) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     static int count(View v, Class<?> type) {
@@ -170,14 +132,14 @@ public class ProfileJobsTest {
     @Test
     public void aHomeRowOpensTheProfileWithNameTabsAndTrends() throws Exception {
         HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
-        RecyclerView list = home.findViewById(R.id.main_recycler);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        PersonalInfoViewHolder rows = (PersonalInfoViewHolder) list.getAdapter();
+        // the home tab's pages come with the server's settings: the list is there once they are
+        until(() -> ((RecyclerView) home.findViewById(R.id.main_recycler)).getAdapter().getItemCount() > 0);
+        PersonalInfoViewHolder rows = (PersonalInfoViewHolder) ((RecyclerView) home.findViewById(R.id.main_recycler)).getAdapter();
         rows.getOnItemClickListener().onItemClick(rows, null, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(OtherUserInfoActivity.class.getName(), intent.getComponent().getClassName());
         profile = Robolectric.buildActivity(OtherUserInfoActivity.class, intent).setup().get();
-        waitFor(() -> text(R.id.otheruerifo_name).length() > 0);
+        until(() -> text(R.id.otheruerifo_name).length() > 0);
 
         assertEquals("小雨", text(R.id.otheruerifo_name));
         assertEquals("ID：10001,女,22岁", text(R.id.otheruerifo_id));
@@ -186,11 +148,11 @@ public class ProfileJobsTest {
         assertEquals(2, tabs.getmViewList().size());
         assertEquals("资料", tabs.getmViewList().get(0).getText().toString());
         assertEquals("动态(1)", tabs.getmViewList().get(1).getText().toString());
-        waitFor(() -> page().findViewById(R.id.other_data_text) != null);
+        until(() -> page().findViewById(R.id.other_data_text) != null);
         assertTrue(text(R.id.other_data_text).contains("签名：喜欢旅行和拍照"));
 
         tabs.getmViewList().get(1).performClick();
-        waitFor(() -> withText(page(), "~今天的晚霞很美") != null);
+        until(() -> withText(page(), "~今天的晚霞很美") != null);
         assertNotNull(withText(page(), "~今天的晚霞很美"));
 
         click(R.id.iv_back);
@@ -202,10 +164,10 @@ public class ProfileJobsTest {
         open("10002");
         assertEquals("+ 关注", text(R.id.otheruerifo_follow));
         click(R.id.otheruerifo_follow);
-        waitFor(() -> store.isFollowing("10004", "10002"));
+        until(() -> store.isFollowing("10004", "10002"));
         assertEquals("已关注", text(R.id.otheruerifo_follow));
         click(R.id.otheruerifo_follow);
-        waitFor(() -> !store.isFollowing("10004", "10002"));
+        until(() -> !store.isFollowing("10004", "10002"));
         assertEquals("+ 关注", text(R.id.otheruerifo_follow));
     }
 
@@ -216,15 +178,15 @@ public class ProfileJobsTest {
         View memo = child("SetMemoNameDialog").getView();
         ((EditText) memo.findViewById(R.id.et_memoname)).setText("邻居");
         memo.findViewById(R.id.rb_commit).performClick();
-        waitFor(() -> "邻居".equals(text(R.id.otheruerifo_name)));
+        until(() -> "邻居".equals(text(R.id.otheruerifo_name)));
         assertEquals("邻居", store.memoName("10004", "10002"));
         assertEquals("邻居", text(R.id.otheruerifo_name));
 
         more("拉黑");
-        waitFor(() -> store.isBlocked("10004", "10002"));
+        until(() -> store.isBlocked("10004", "10002"));
         assertTrue(store.isBlocked("10004", "10002"));
         more("取消拉黑");
-        waitFor(() -> !store.isBlocked("10004", "10002"));
+        until(() -> !store.isBlocked("10004", "10002"));
         assertFalse(store.isBlocked("10004", "10002"));
 
         more("举报");
@@ -233,7 +195,7 @@ public class ProfileJobsTest {
         RadioGroup reasons = report.findViewById(R.id.accusation_reasons);
         reasons.check(reasons.getChildAt(1).getId());
         report.findViewById(R.id.accusation_submit).performClick();
-        waitFor(() -> !store.reports.isEmpty());
+        until(() -> !store.reports.isEmpty());
         assertEquals("10002", store.reports.get(0).get("userid").getAsString());
         assertEquals("骚扰谩骂", store.reports.get(0).get("memo").getAsString());
 
@@ -241,7 +203,7 @@ public class ProfileJobsTest {
         TLSConfiguration.QQ_APP_ID = "app-id";
         more("分享");
         child("ShareBottomDialog").getView().findViewById(R.id.share_qzone).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("分享"));
+        until(() -> ShadowToast.getTextOfLatestToast().startsWith("分享"));
         TLSConfiguration.QQ_APP_ID = "";
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
@@ -251,7 +213,7 @@ public class ProfileJobsTest {
         open("10002");
         click(R.id.like_icon_view);
         child("MomoDialog").getView().findViewById(R.id.momo_submit).performClick();
-        waitFor(() -> !store.giftLog.isEmpty());
+        until(() -> !store.giftLog.isEmpty());
         assertEquals("10002", store.giftLog.get(0).get("to").getAsString());
         assertEquals("detail", store.giftLog.get(0).get("source").getAsString());
         Thread.sleep(1000);
@@ -264,18 +226,18 @@ public class ProfileJobsTest {
     public void theGiftPanelSendsAGiftAndTooLittleGoldOpensThePayPage() throws Exception {
         open("10002");
         click(R.id.otheruerifo_gift_view);
-        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        until(() -> shadowOf(app).getLatestPopupWindow() != null);
         View panel = shadowOf(app).getLatestPopupWindow().getContentView();
         GridView gifts = panel.findViewById(R.id.gv_send_gifts);
         gifts.performItemClick(null, 2, 0);
         panel.findViewById(R.id.btn_send_gifts).performClick();
-        waitFor(() -> !store.giftLog.isEmpty());
+        until(() -> !store.giftLog.isEmpty());
         assertEquals("3", store.giftLog.get(0).get("giftid").getAsString());
         assertEquals(480, store.user("10004").get("gold").getAsInt());
 
         gifts.performItemClick(null, 3, 0);
         panel.findViewById(R.id.btn_send_gifts).performClick();
-        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        until(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent pay = shadowOf(profile).getNextStartedActivity();
         assertEquals(FastPayWebActivity2.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("URI").endsWith("/h5/pay.php"));
@@ -293,7 +255,7 @@ public class ProfileJobsTest {
         ILiveSDKManager.iLiveLogin("10004", "standin-sig-10004", null);
         click(R.id.otheruerifo_voice_view);
         child("SelectCallDialog").getView().findViewById(R.id.select_call_voice).performClick();
-        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        until(() -> shadowOf(profile).peekNextStartedActivity() != null);
         Intent call = shadowOf(profile).getNextStartedActivity();
         assertEquals(VoiceActivity.class.getName(), call.getComponent().getClassName());
         assertTrue(call.getStringExtra("value").contains("\"meet_id\":\"10002\""));
@@ -305,7 +267,7 @@ public class ProfileJobsTest {
         Fragment slide = OtherUserInfoFragmentSlide.getInstance("10001", null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, slide).commitNow();
         View page = slide.getView();
-        waitFor(() -> withText(page, "~今天的晚霞很美") != null);
+        until(() -> withText(page, "~今天的晚霞很美") != null);
         assertEquals("小雨", ((TextView) page.findViewById(R.id.otheruerifo_name)).getText().toString());
         assertEquals("取消关注", ((TextView) page.findViewById(R.id.otheruerifo_follow)).getText().toString());
         assertNotNull(withText(page, "~今天的晚霞很美"));
@@ -320,7 +282,7 @@ public class ProfileJobsTest {
         ViewGroup quick = page.findViewById(R.id.otheruerifo_gift_layout);
         assertEquals(4, quick.getChildCount());
         quick.getChildAt(1).performClick();
-        waitFor(() -> !store.giftLog.isEmpty());
+        until(() -> !store.giftLog.isEmpty());
         assertEquals("2", store.giftLog.get(0).get("giftid").getAsString());
         assertEquals("10001", store.giftLog.get(0).get("to").getAsString());
 
@@ -332,7 +294,7 @@ public class ProfileJobsTest {
     @Test
     public void theProfileCacheFetchesOnAMissAndAnswersTheNextLookupsLocally() throws Exception {
         assertNull(OtherUserInfoDB.queryOtherUserInfo("10003"));
-        waitFor(() -> OtherUserInfoDB.getOtherUserInfo("10003") != null);
+        until(() -> OtherUserInfoDB.getOtherUserInfo("10003") != null);
         int fetches = store.visits.size();
         assertEquals(1, fetches);
         assertEquals("糖糖", OtherUserInfoDB.getOtherInfoNickname("10003"));
@@ -348,7 +310,7 @@ public class ProfileJobsTest {
     public void aProfileThatFailsToLoadShowsTheServersWords() throws Exception {
         HomeIntentManager.navToOtherUserInfoActivity(app, "99999");
         profile = Robolectric.buildActivity(OtherUserInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.otheruerifo_name));
     }
@@ -367,13 +329,13 @@ public class ProfileJobsTest {
     @Test
     public void aUserBlockedEarlierIsOfferedUnblockingAndAClearedMemoNameGivesTheNicknameBack() throws Exception {
         new FriendshipService().denialUser("10002", new Outcome<>());
-        waitFor(() -> store.isBlocked("10004", "10002"));
+        until(() -> store.isBlocked("10004", "10002"));
         new FriendshipService().setUserMemoName("10002", "邻居", new Outcome<>());
-        waitFor(() -> store.memoName("10004", "10002") != null);
+        until(() -> store.memoName("10004", "10002") != null);
         open("10002");
         assertEquals("邻居", text(R.id.otheruerifo_name));
         more("取消拉黑");
-        waitFor(() -> !store.isBlocked("10004", "10002"));
+        until(() -> !store.isBlocked("10004", "10002"));
         assertFalse(store.isBlocked("10004", "10002"));
 
         more("设置备注");
@@ -384,7 +346,7 @@ public class ProfileJobsTest {
         assertEquals("", name.getText().toString());
         settle();
         memo.findViewById(R.id.rb_commit).performClick();
-        waitFor(() -> "晴天".equals(text(R.id.otheruerifo_name)));
+        until(() -> "晴天".equals(text(R.id.otheruerifo_name)));
         assertEquals("晴天", text(R.id.otheruerifo_name));
     }
 
@@ -404,15 +366,15 @@ public class ProfileJobsTest {
         QiniuUploadParams photo = new QiniuUploadParams();
         photo.setImgUrl("http://127.0.0.1/file/p1.jpg");
         UserService.getInstance().UploadPhoto(Collections.singletonList(photo), new Outcome<>());
-        waitFor(() -> store.user("10001").getAsJsonArray("photos").size() == 1);
+        until(() -> store.user("10001").getAsJsonArray("photos").size() == 1);
         UserSession.setUserid("10004");
         UserSession.savePassword("pwd10004");
         open("10001");
         ScaleTabLayout tabs = page().findViewById(R.id.otheruerifo_tab);
-        waitFor(() -> tabs.getmViewList().size() == 3);
+        until(() -> tabs.getmViewList().size() == 3);
         assertEquals("相册(1)", tabs.getmViewList().get(2).getText().toString());
         tabs.getmViewList().get(2).performClick();
-        waitFor(() -> page().findViewById(R.id.other_list_recycler) != null
+        until(() -> page().findViewById(R.id.other_list_recycler) != null
                 && ((RecyclerView) page().findViewById(R.id.other_list_recycler)).getAdapter().getItemCount() == 1);
         RecyclerView album = page().findViewById(R.id.other_list_recycler);
         assertTrue(album.getLayoutManager() instanceof GridLayoutManager);

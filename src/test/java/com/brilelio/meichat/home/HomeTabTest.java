@@ -1,5 +1,11 @@
 package com.brilelio.meichat.home;
 
+import static com.brilelio.meichat.TestSupport.fragment;
+import static com.brilelio.meichat.TestSupport.pause;
+import static com.brilelio.meichat.TestSupport.reply;
+import static com.brilelio.meichat.TestSupport.settle;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +26,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -28,6 +33,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.app.MiChatApplication;
 import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
 import com.brilelio.meichat.common.callback.ReqCallback;
@@ -54,7 +60,7 @@ import com.brilelio.meichat.speed_call.GirlReadySpeedActivity;
 import com.brilelio.meichat.speed_call.ReadySpeedAudioActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,13 +88,10 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final TestSupport fresh = new TestSupport();
 
-    @Before
-    public void setUp() {
-        BackendStandIn.start();
-        BackendStandIn.get().reset();
-    }
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void tearDown() {
@@ -103,29 +106,6 @@ public class HomeTabTest {
         MiChatApplication.HOST = com.brilelio.meichat.common.api.HttpApi.YUEPAOHOST;
     }
 
-    static void signIn(String id, String sex) {
-        UserSession.setUserid(id);
-        UserSession.savePassword("pwd" + id);
-        UserSession.setUserSex(sex);
-        UserSession.saveSession();
-        UserSession.initSession();
-    }
-
-    static void pause(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void settle() {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            pause(40);
-        }
-    }
-
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
@@ -137,38 +117,14 @@ public class HomeTabTest {
         return open(HomeActivity2.class, new Intent());
     }
 
-    static MainFragment mainFragment(FragmentActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MainFragment) {
-                return (MainFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
-
     /** The list of the home tab's page at index. */
     static RecyclerView list(HomeActivity2 home, int index) {
-        MainFragment main = mainFragment(home);
+        MainFragment main = fragment(home, MainFragment.class);
         ViewPager pager = main.getView().findViewById(R.id.view_pager);
         pager.setCurrentItem(index);
         settle();
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, index);
         return page.getView().findViewById(R.id.main_recycler);
-    }
-
-    static String texts(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v.getVisibility() == View.VISIBLE) {
-            if (v instanceof TextView) {
-                out.append(((TextView) v).getText()).append('|');
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    out.append(texts(((ViewGroup) v).getChildAt(i)));
-                }
-            }
-        }
-        return out.toString();
     }
 
     static String started(Activity from) {
@@ -194,7 +150,7 @@ public class HomeTabTest {
     public void speedMatchEntryOpensTheReadyScreenForTheUsersSex() {
         signIn("10004", "1");
         HomeActivity2 home = home();
-        mainFragment(home).getView().findViewById(R.id.video_iv).performClick();
+        fragment(home, MainFragment.class).getView().findViewById(R.id.video_iv).performClick();
         settle();
         Intent boy = shadowOf(home).getNextStartedActivity();
         assertEquals(BoyReadySpeedActivity.class.getName(), boy.getComponent().getClassName());
@@ -209,7 +165,7 @@ public class HomeTabTest {
         signIn("10001", "2");
         HomeActivity2 her = home();
         pause(600);
-        mainFragment(her).getView().findViewById(R.id.video_iv).performClick();
+        fragment(her, MainFragment.class).getView().findViewById(R.id.video_iv).performClick();
         settle();
         assertEquals(GirlReadySpeedActivity.class.getName(), started(her));
     }
@@ -219,7 +175,7 @@ public class HomeTabTest {
         signIn("10004", "1");
         HomeActivity2 home = home();
         FloatingSpeedDisplayService.isStarted = true;
-        mainFragment(home).getView().findViewById(R.id.video_iv).performClick();
+        fragment(home, MainFragment.class).getView().findViewById(R.id.video_iv).performClick();
         settle();
         assertEquals("正在语音速配中", ShadowToast.getTextOfLatestToast());
         assertNull(started(home));
@@ -229,7 +185,7 @@ public class HomeTabTest {
     public void searchByIdShowsTheMatchingUser() {
         signIn("10004", "1");
         HomeActivity2 home = home();
-        mainFragment(home).getView().findViewById(R.id.main_search).performClick();
+        fragment(home, MainFragment.class).getView().findViewById(R.id.main_search).performClick();
         Intent screen = shadowOf(home).getNextStartedActivity();
         SearchScreenActivity search = open(SearchScreenActivity.class, screen);
         search.findViewById(R.id.tv_search).performClick();
@@ -305,9 +261,7 @@ public class HomeTabTest {
     @Test
     public void noticesAndGuidesShowOnTheHomeScreen() {
         signIn("10004", "1");
-        ServiceCall<Object> gift = new ServiceCall<>();
-        GiftsService.getInstance().sendGift("10001", "1", "1", "chat", "", (ReqCallback) gift);
-        gift.await();
+        reply(cb -> GiftsService.getInstance().sendGift("10001", "1", "1", "chat", "", (ReqCallback) cb));
         HomeActivity2 home = home();
         View notice = home.findViewById(R.id.home_notice_view);
         assertTrue(texts(notice), texts(notice).contains("阿杰赠送小雨"));
@@ -338,12 +292,11 @@ public class HomeTabTest {
     @Test
     public void cardStackShowsEachUserAndHandsTheVoiceClipToItsListener() {
         signIn("10004", "1");
-        ServiceCall<UserlistReqParam> users = new ServiceCall<>();
         UserlistReqParam param = new UserlistReqParam();
         param.tab = "recomm";
         param.page = 1;
-        new HomeService().getUserList(param, users);
-        List<UserlistInfo> cards = users.await().dataList;
+        UserlistReqParam users = reply(cb -> new HomeService().getUserList(param, cb));
+        List<UserlistInfo> cards = users.dataList;
         cards.get(1).memosound = "http://127.0.0.1/voice.mp3";
         FragmentActivity host = open(FragmentActivity.class, new Intent());
         List<View> clicked = new ArrayList<>();
@@ -364,17 +317,15 @@ public class HomeTabTest {
         ((CompoundButton) home.findViewById(R.id.sb_canaudio)).setChecked(true);
         settle();
         signIn("10001", "2");
-        ServiceCall<List<MatchUserInfo>> in = new ServiceCall<>();
-        new HallService().getMatchUserList(true, true, in);
-        assertEquals("10004", in.await().get(0).userid);
+        List<MatchUserInfo> in = reply(cb -> new HallService().getMatchUserList(true, true, cb));
+        assertEquals("10004", in.get(0).userid);
 
         signIn("10004", "1");
         ((CompoundButton) home.findViewById(R.id.sb_canaudio)).setChecked(false);
         settle();
         signIn("10001", "2");
-        ServiceCall<List<MatchUserInfo>> out = new ServiceCall<>();
-        new HallService().getMatchUserList(true, true, out);
-        assertTrue(out.await().isEmpty());
+        List<MatchUserInfo> out = reply(cb -> new HallService().getMatchUserList(true, true, cb));
+        assertTrue(out.isEmpty());
     }
 
     @Test
@@ -405,9 +356,7 @@ public class HomeTabTest {
     @Test
     public void aFailedListSaysTheNetworkFailed() throws Exception {
         signIn("10004", "1");
-        ServiceCall<SysParamBean> sys = new ServiceCall<>();
-        new SettingService().getSysParam(sys);
-        sys.await();
+        SysParamBean sys = reply(cb -> new SettingService().getSysParam(cb));
         MockWebServer failing = new MockWebServer();
         failing.setDispatcher(new Dispatcher() {
             @Override
@@ -427,29 +376,4 @@ public class HomeTabTest {
         }
     }
 
-    /** One service reply. */
-    static class ServiceCall<T> implements ReqCallback<T> {
-        T data;
-        boolean done;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-            done = true;
-        }
-
-        @Override
-        public void onFail(int error, String message) {
-            throw new AssertionError(error + " " + message);
-        }
-
-        T await() {
-            for (int i = 0; i < 300 && !done; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                pause(20);
-            }
-            assertTrue("no reply", done);
-            return data;
-        }
-    }
 }

@@ -1,5 +1,10 @@
 package com.brilelio.meichat.through_train;
 
+import static com.brilelio.meichat.TestSupport.idle;
+import static com.brilelio.meichat.TestSupport.reply;
+import static com.brilelio.meichat.TestSupport.settle;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +21,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
-import com.brilelio.meichat.common.callback.ReqCallback;
 import com.brilelio.meichat.common.control.ILIVELoginService;
 import com.brilelio.meichat.home.entity.SayHelloBean;
 import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
@@ -34,16 +38,13 @@ import com.google.gson.JsonObject;
 import com.tencent.TIMManager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
 
@@ -54,47 +55,25 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ThroughTrainTest {
 
+    @Rule
+    public final TestSupport fresh = new TestSupport();
+
     @Before
     public void setUp() {
-        BackendStandIn.start();
-        BackendStandIn.get().reset();
-        UserSession.setUserid("10004");
-        UserSession.savePassword("pwd10004");
-        UserSession.saveSession();
-        UserSession.initSession();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+        signIn("10004");
     }
 
     /** The menus and free-pass offer, as get_car.php answers them through the service. */
-    private static CarPermissionBean.DataBean car() throws InterruptedException {
-        final List<CarPermissionBean> got = new ArrayList<>();
-        ThroughTrainService.getInstance().getCarPermission(new ReqCallback<CarPermissionBean>() {
-            @Override
-            public void onSuccess(CarPermissionBean data) {
-                got.add(data);
-            }
-
-            @Override
-            public void onFail(int error, String message) {
-            }
-        });
-        await(() -> !got.isEmpty());
-        return got.get(0).getData();
+    private static CarPermissionBean.DataBean car() {
+        CarPermissionBean got = reply(cb -> ThroughTrainService.getInstance().getCarPermission(cb));
+        return got.getData();
     }
 
     private static ThroughTrainHomeActivity open() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThroughTrainHomeActivity.class)
                 .putExtra("dataBean", new Gson().toJson(car()));
         ThroughTrainHomeActivity a = Robolectric.buildActivity(ThroughTrainHomeActivity.class, intent).setup().get();
-        await(() -> shown(a, 0) == 6);
+        until(() -> shown(a, 0) == 6);
         return a;
     }
 
@@ -139,16 +118,13 @@ public class ThroughTrainTest {
 
         // Refresh asks for the next page; a short page wraps back to the first.
         a.findViewById(R.id.refresh_view).performClick();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        settle();
         assertEquals(6, shown(a, 0));
         assertEquals(View.GONE, a.findViewById(R.id.none_data_view).getVisibility());
 
         // The second car holds fewer than six users: its page shows the empty view.
         tabs.getChildAt(1).performClick();
-        await(() -> shown(a, 1) == 0 && ((View) grid(a, 1).getParent()).findViewById(R.id.none_data_view).getVisibility() == View.VISIBLE);
+        until(() -> shown(a, 1) == 0 && ((View) grid(a, 1).getParent()).findViewById(R.id.none_data_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -156,13 +132,13 @@ public class ThroughTrainTest {
         // Calls ring over IM: the signed-in user is logged in there too.
         UserSession.setUsersig("standin-sig-10004");
         ILIVELoginService.getInstance().LogToILVE();
-        await(() -> "10004".equals(TIMManager.getInstance().getLoginUser()));
+        until(() -> "10004".equals(TIMManager.getInstance().getLoginUser()));
         ThroughTrainHomeActivity a = open();
         card(a, "小雨").findViewById(R.id.home_like_icon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment momo = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("MomoDialog");
         momo.getDialog().findViewById(R.id.momo_submit).performClick();
-        await(() -> !BackendStandIn.get().giftLog.isEmpty());
+        until(() -> !BackendStandIn.get().giftLog.isEmpty());
         JsonObject gift = BackendStandIn.get().giftLog.get(0);
         assertEquals("10004", gift.get("from").getAsString());
         assertEquals("10001", gift.get("to").getAsString());
@@ -175,10 +151,10 @@ public class ThroughTrainTest {
         assertEquals(1, BackendStandIn.get().giftLog.size());
 
         card(a, "晴天").findViewById(R.id.to_video).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment call = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("SelectCallDialog");
         call.getDialog().findViewById(R.id.select_call_voice).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent voice = shadowOf(a).getNextStartedActivity();
         assertEquals(VoiceActivity.class.getName(), voice.getComponent().getClassName());
         assertTrue(voice.getStringExtra("value").contains("\"meet_id\":\"10002\""));
@@ -186,21 +162,10 @@ public class ThroughTrainTest {
 
     @Test
     public void giftNoticeStripShowsTheGiftsSentAndOpensTheReceiversChat() throws Exception {
-        final List<SayHelloBean.DateBean> sent = new ArrayList<>();
-        GiftsService.getInstance().giftSayHello("10002", "index", new ReqCallback<SayHelloBean.DateBean>() {
-            @Override
-            public void onSuccess(SayHelloBean.DateBean data) {
-                sent.add(data);
-            }
-
-            @Override
-            public void onFail(int error, String message) {
-            }
-        });
-        await(() -> !sent.isEmpty());
+        TestSupport.<SayHelloBean.DateBean>reply(cb -> GiftsService.getInstance().giftSayHello("10002", "index", cb));
         ThroughTrainHomeActivity a = open();
         TextView message = a.findViewById(R.id.gift_float_message);
-        await(() -> message.getText().toString().contains("阿杰"));
+        until(() -> message.getText().toString().contains("阿杰"));
         assertEquals("阿杰赠送晴天", message.getText().toString());
         assertEquals("玫瑰", ((TextView) a.findViewById(R.id.gift_float_gift_name)).getText().toString());
         a.findViewById(R.id.home_notice_view).performClick();
@@ -216,12 +181,12 @@ public class ThroughTrainTest {
         dialog.setOnClickListener(() -> host.startActivity(new Intent(host, ThroughTrainHomeActivity.class)
                 .putExtra("dataBean", new Gson().toJson(data))));
         dialog.show(host.getSupportFragmentManager(), "free");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View root = dialog.getDialog().getWindow().getDecorView();
         assertEquals("免费体验直通车", ((TextView) root.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("3天", ((TextView) root.findViewById(R.id.validity_day_tv)).getText().toString());
         root.findViewById(R.id.to_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(host.getSupportFragmentManager().findFragmentByTag("free"));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ThroughTrainHomeActivity.class.getName(), next.getComponent().getClassName());
@@ -231,7 +196,7 @@ public class ThroughTrainTest {
         // An offer that does not parse closes the dialog at once.
         FreeThroughTrainDialog broken = FreeThroughTrainDialog.getInstance("not json");
         broken.show(host.getSupportFragmentManager(), "broken");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(broken.isAdded());
     }
 }

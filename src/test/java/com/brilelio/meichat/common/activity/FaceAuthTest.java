@@ -1,9 +1,9 @@
 package com.brilelio.meichat.common.activity;
 
-import static com.brilelio.meichat.home.ui.activity.MyProfileTest.picture;
-import static com.brilelio.meichat.home.ui.activity.MyProfileTest.settle;
-import static com.brilelio.meichat.home.ui.activity.MyProfileTest.signIn;
-import static com.brilelio.meichat.home.ui.activity.MyProfileTest.until;
+import static com.brilelio.meichat.TestSupport.picture;
+import static com.brilelio.meichat.TestSupport.settle;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,10 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.home.ui.activity.MyselfUserInfoActivity;
 import com.brilelio.meichat.login.entity.UserSession;
 import com.brilelio.meichat.utils.FileUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,9 @@ import server.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceAuthTest {
+
+    @Rule
+    public final TestSupport fresh = new TestSupport();
 
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;

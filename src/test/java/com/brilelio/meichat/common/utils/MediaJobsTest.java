@@ -1,7 +1,7 @@
 package com.brilelio.meichat.common.utils;
 
-import static com.brilelio.meichat.home.ui.activity.MyProfileTest.signIn;
-import static com.brilelio.meichat.home.ui.activity.MyProfileTest.until;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.chat.entity.CustomMessage;
 import com.brilelio.meichat.douyin.AddSVActivity;
 import com.brilelio.meichat.home.entity.QiniuToken;
@@ -30,6 +31,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,12 +52,14 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 
+    @Rule
+    public final TestSupport fresh = new TestSupport();
+
     private static File file(String name, byte[] data) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), data);
         return f;
     }
-
 
     @Test
     public void aShortVideoIsShotOrPickedAndAddedToTheOwnVideos() throws Exception {

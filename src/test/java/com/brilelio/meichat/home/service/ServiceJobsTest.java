@@ -1,15 +1,14 @@
 package com.brilelio.meichat.home.service;
 
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.app.MiChatApplication;
 import com.brilelio.meichat.common.api.HttpApi;
 import com.brilelio.meichat.common.constants.AppConstants;
@@ -38,6 +37,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +47,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
@@ -64,6 +63,9 @@ import server.BackendStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
+
+    @Rule
+    public final TestSupport fresh = new TestSupport();
 
     private final HomeService homeService = new HomeService();
 
@@ -91,30 +93,13 @@ public class ServiceJobsTest {
     static <T> Outcome<T> call(Consumer<ReqCallback<T>> job) {
         Outcome<T> out = new Outcome<>();
         job.accept(out);
-        waitFor(() -> out.done);
+        until(() -> out.done);
         return out;
     }
 
-    /** Idles the main looper, where replies are delivered, until done holds. */
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no reply came", done.getAsBoolean());
-    }
-
     @Before
-    public void signIn() {
-        BackendStandIn.start();
-        BackendStandIn.get().reset();
-        UserSession.setUserid("10004");
-        UserSession.savePassword("pwd10004");
+    public void setUp() {
+        signIn("10004");
     }
 
     @After
@@ -223,7 +208,7 @@ public class ServiceJobsTest {
                 uploaded.onSuccess(params.get(0).getImgUrl());
             }
         });
-        waitFor(() -> uploaded.done);
+        until(() -> uploaded.done);
         assertNull(uploaded.message, uploaded.error);
         Outcome<String> set = call(cb -> UserService.getInstance().setUserHeadPic(uploaded.data, cb));
         assertNull(set.message, set.error);
@@ -247,7 +232,7 @@ public class ServiceJobsTest {
     public void pushIdIsBound() {
         AppConstants.SELF_ID = "10004";
         PushService.getInstance().bindPushId();
-        waitFor(() -> BackendStandIn.get().pushIds.containsKey("10004"));
+        until(() -> BackendStandIn.get().pushIds.containsKey("10004"));
         assertEquals(PushServiceFactory.getCloudPushService().getDeviceId(), BackendStandIn.get().pushIds.get("10004"));
     }
 
@@ -270,7 +255,7 @@ public class ServiceJobsTest {
     /** The saved host does not answer: the app's client sends the request on to the default host. */
     @Test
     public void deadSavedHostFallsBackToTheDefaultHost() throws Exception {
-        waitFor(() -> MichatOkHttpUtils.getClient().interceptors().stream()
+        until(() -> MichatOkHttpUtils.getClient().interceptors().stream()
                 .anyMatch(RetryAndChangeIpInterceptor.class::isInstance));
         int deadPort;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {

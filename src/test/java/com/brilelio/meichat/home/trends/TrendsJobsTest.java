@@ -1,5 +1,10 @@
 package com.brilelio.meichat.home.trends;
 
+import static com.brilelio.meichat.TestSupport.fragment;
+import static com.brilelio.meichat.TestSupport.reply;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
+import static com.brilelio.meichat.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,10 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +24,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
 import com.brilelio.meichat.common.activity.FastPayWebActivity2;
-import com.brilelio.meichat.common.callback.ReqCallback;
 import com.brilelio.meichat.common.widget.ninegrid.preview.UnlockEvent;
 import com.brilelio.meichat.douyin.OtherUserInfoActivity;
 import com.brilelio.meichat.home.adapter.MyTrendsHolder;
@@ -36,7 +38,6 @@ import com.brilelio.meichat.home.ui.activity.MyTrendMsgActivity;
 import com.brilelio.meichat.home.ui.activity.TrendsPhoPreViewActivity;
 import com.brilelio.meichat.home.ui.conversation.right.MyAccessFragment;
 import com.brilelio.meichat.home.ui.fragment.TrendsListFollowFragment;
-import com.brilelio.meichat.login.entity.UserSession;
 import com.brilelio.meichat.personal.model.TrendsModel;
 import com.brilelio.meichat.personal.service.UserService;
 import com.brilelio.meichat.utils.SpTimeUtil;
@@ -48,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,10 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
 
@@ -69,68 +69,30 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class TrendsJobsTest {
 
+    @Rule
+    public final TestSupport fresh = new TestSupport();
+
     private HomeActivity2 home;
 
     @Before
     public void setUp() {
-        BackendStandIn.start();
-        BackendStandIn.get().reset();
         // The first-start speed-match guide belongs to the home tab, not to these jobs.
         SpTimeUtil.getInstance().saveFirst("key_is_show_first_speed");
         signIn("10004");
     }
 
-    private static void signIn(String id) {
-        UserSession.setUserid(id);
-        UserSession.savePassword("pwd" + id);
-        UserSession.saveSession();
-        UserSession.initSession();
-    }
-
-    static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("waited for " + what, done.getAsBoolean());
-    }
-
-    /** The shown view under root whose text is text, or null. */
-    static View text(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static View waitText(View root, String text) {
-        waitFor(text, () -> text(root, text) != null);
-        return text(root, text);
+        until(text, () -> withText(root, text) != null);
+        return withText(root, text);
     }
 
     /** The item view of the row that holds text and a view of the given id. */
     static View row(RecyclerView list, String text, int id) {
         View[] found = new View[1];
-        waitFor(text, () -> {
+        until(text, () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View item = list.getChildAt(i);
-                if (text(item, text) != null && item.findViewById(id) != null) {
+                if (withText(item, text) != null && item.findViewById(id) != null) {
                     found[0] = item;
                     return true;
                 }
@@ -140,24 +102,10 @@ public class TrendsJobsTest {
         return found[0];
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-            T inner = fragment(f.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     private View openTab(int tabId) {
         home = Robolectric.buildActivity(HomeActivity2.class, new Intent()).setup().get();
         ViewPager pager = home.findViewById(R.id.viewPger);
-        waitFor("home pages", () -> pager.getAdapter() != null);
+        until("home pages", () -> pager.getAdapter() != null);
         home.findViewById(tabId).performClick();
         return home.getWindow().getDecorView();
     }
@@ -166,24 +114,24 @@ public class TrendsJobsTest {
     private View openZifu(int radioId) {
         View root = openTab(R.id.btv_chat);
         waitText(root, "互动").performClick();
-        waitFor("pages", () -> root.findViewById(R.id.radio_group) != null);
+        until("pages", () -> root.findViewById(R.id.radio_group) != null);
         root.findViewById(radioId).performClick();
-        waitFor("page", () -> ((RadioGroup) root.findViewById(R.id.radio_group)).getCheckedRadioButtonId() == radioId);
+        until("page", () -> ((RadioGroup) root.findViewById(R.id.radio_group)).getCheckedRadioButtonId() == radioId);
         return root;
     }
 
     private RecyclerView feed() {
-        RecyclerView list = fragment(home.getSupportFragmentManager(), TrendsListFollowFragment.class).getView()
+        RecyclerView list = fragment(home, TrendsListFollowFragment.class).getView()
                 .findViewById(R.id.fragment_trends_recycler);
-        waitFor("feed", () -> list.getChildCount() > 0);
+        until("feed", () -> list.getChildCount() > 0);
         return list;
     }
 
     private static void scrollTo(RecyclerView list, String text) {
         RecyclerView.Adapter<?> adapter = list.getAdapter();
-        waitFor(text, () -> {
+        until(text, () -> {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (text(list.getChildAt(i), text) != null) {
+                if (withText(list.getChildAt(i), text) != null) {
                     return true;
                 }
             }
@@ -194,33 +142,21 @@ public class TrendsJobsTest {
     }
 
     private static void startedIs(Activity from, Class<?> type) {
-        waitFor(type.getSimpleName(), () -> {
+        until(type.getSimpleName(), () -> {
             Intent next = shadowOf(from).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(type.getName());
         });
     }
 
     private static void clickInLatestDialog(String text) {
-        View found = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View found = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertNotNull(text, found);
         found.performClick();
     }
 
     private static void likeAs(String userid, String trendid) {
         signIn(userid);
-        boolean[] done = {false};
-        UserService.getInstance().evaluationTrend(trendid, "Y", new ReqCallback<String>() {
-            @Override
-            public void onSuccess(String data) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(int errCode, String errMsg) {
-                throw new AssertionError(errMsg);
-            }
-        });
-        waitFor("like", () -> done[0]);
+        TestSupport.<String>reply(cb -> UserService.getInstance().evaluationTrend(trendid, "Y", cb));
     }
 
     private static void visit(String from, String to) {
@@ -258,9 +194,9 @@ public class TrendsJobsTest {
         assertEquals("1", ((TextView) card.findViewById(R.id.tv_evaluationok)).getText().toString());
 
         // A refresh asks the stand-in again: the like is kept there.
-        waitFor("like sent", () -> BackendStandIn.get().hasLiked("10004", "1"));
-        fragment(home.getSupportFragmentManager(), TrendsListFollowFragment.class).onRefresh();
-        waitFor("shown liked", () -> !row(feed(), "小雨", R.id.iv_more).findViewById(R.id.sb_evaluationok).isEnabled());
+        until("like sent", () -> BackendStandIn.get().hasLiked("10004", "1"));
+        fragment(home, TrendsListFollowFragment.class).onRefresh();
+        until("shown liked", () -> !row(feed(), "小雨", R.id.iv_more).findViewById(R.id.sb_evaluationok).isEnabled());
         View again = row(feed(), "小雨", R.id.iv_more);
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_evaluationok)).getText().toString());
     }
@@ -272,10 +208,10 @@ public class TrendsJobsTest {
         scrollTo(list, "糖糖");
         View tile = row(list, "糖糖", R.id.follow_tv);
         tile.findViewById(R.id.follow_tv).performClick();
-        waitFor("follow", () -> BackendStandIn.get().isFollowing("10004", "10003"));
-        waitFor("shown followed", () -> text(row(list, "糖糖", R.id.follow_tv), "已关注") != null);
+        until("follow", () -> BackendStandIn.get().isFollowing("10004", "10003"));
+        until("shown followed", () -> withText(row(list, "糖糖", R.id.follow_tv), "已关注") != null);
 
-        fragment(home.getSupportFragmentManager(), TrendsListFollowFragment.class).onRefresh();
+        fragment(home, TrendsListFollowFragment.class).onRefresh();
         list.scrollToPosition(0);
         View card = row(feed(), "糖糖", R.id.nine);
         assertEquals("解锁需要30金币", ((TextView) card.findViewById(R.id.rb_lockhint)).getText().toString());
@@ -291,7 +227,7 @@ public class TrendsJobsTest {
             EventBus.getDefault().unregister(catcher);
         }
         assertEquals(470, BackendStandIn.get().user("10004").get("gold").getAsInt());
-        waitFor("mask gone", () -> row(feed(), "糖糖", R.id.nine).findViewById(R.id.rl_mask).getVisibility() == View.GONE);
+        until("mask gone", () -> row(feed(), "糖糖", R.id.nine).findViewById(R.id.rl_mask).getVisibility() == View.GONE);
 
         Intent preview = shadowOf(home).getNextStartedActivity();
         assertEquals(0, preview.getIntExtra("position", -1));
@@ -307,11 +243,11 @@ public class TrendsJobsTest {
         EventBus.getDefault().register(catcher);
         card.findViewById(R.id.iv_more).performClick();
         clickInLatestDialog("取消关注");
-        waitFor("unfollow", () -> !BackendStandIn.get().isFollowing("10004", "10001"));
+        until("unfollow", () -> !BackendStandIn.get().isFollowing("10004", "10001"));
         // Once the reply is in, the menu offers to follow again.
-        waitFor("menu offers 关注", () -> {
+        until("menu offers 关注", () -> {
             row(feed(), "小雨", R.id.iv_more).findViewById(R.id.iv_more).performClick();
-            if (text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关注") != null) {
+            if (withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关注") != null) {
                 return true;
             }
             ShadowDialog.getLatestDialog().dismiss();
@@ -320,14 +256,14 @@ public class TrendsJobsTest {
         EventBus.getDefault().unregister(catcher);
         assertEquals("the feed takes the follow event", "[]", catcher.faults.toString());
         clickInLatestDialog("关注");
-        waitFor("follow again", () -> BackendStandIn.get().isFollowing("10004", "10001"));
+        until("follow again", () -> BackendStandIn.get().isFollowing("10004", "10001"));
 
         // The product's QQ app id is not in the sources; sharing to QZone needs one.
         TLSConfiguration.QQ_APP_ID = "app-id";
         try {
             card.findViewById(R.id.tv_share).performClick();
             clickInLatestDialog("QQ空间");
-            waitFor("shared", () -> ShadowToast.getTextOfLatestToast() != null);
+            until("shared", () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         } finally {
             TLSConfiguration.QQ_APP_ID = "";
@@ -335,11 +271,11 @@ public class TrendsJobsTest {
 
         card.findViewById(R.id.iv_more).performClick();
         clickInLatestDialog("举报");
-        waitFor("report dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.accusation_reasons) != null);
+        until("report dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.accusation_reasons) != null);
         RadioGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.accusation_reasons);
         reasons.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.accusation_submit).performClick();
-        waitFor("report", () -> BackendStandIn.get().reports.size() == 1);
+        until("report", () -> BackendStandIn.get().reports.size() == 1);
         JsonObject report = BackendStandIn.get().reports.get(0);
         assertEquals("1", report.get("dataid").getAsString());
         assertEquals("2", report.get("type").getAsString());
@@ -352,21 +288,8 @@ public class TrendsJobsTest {
         UserTrendsReqParam param = new UserTrendsReqParam();
         param.type = "new";
         param.pagenum = 1;
-        List<TrendsModel> trends = new ArrayList<>();
-        boolean[] done = {false};
-        new HomeService().getTrendsList(param, new ReqCallback<UserTrendsReqParam>() {
-            @Override
-            public void onSuccess(UserTrendsReqParam data) {
-                trends.addAll(data.dataList);
-                done[0] = true;
-            }
-
-            @Override
-            public void onFail(int errCode, String errMsg) {
-                throw new AssertionError(errMsg);
-            }
-        });
-        waitFor("trends", () -> done[0]);
+        UserTrendsReqParam got = reply(cb -> new HomeService().getTrendsList(param, cb));
+        List<TrendsModel> trends = new ArrayList<>(got.dataList);
 
         // Shown as the profile's trends page shows it (OtherTrendsFragment).
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -374,7 +297,7 @@ public class TrendsJobsTest {
         list.setLayoutManager(new LinearLayoutManager(host));
         list.setAdapter(new MyTrendsHolder(trends, host, host.getSupportFragmentManager()));
         host.setContentView(list);
-        waitFor("rows", () -> list.getChildCount() > 0);
+        until("rows", () -> list.getChildCount() > 0);
         View own = null;
         for (int i = 0; own == null; i++) {
             String title = ((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText().toString();
@@ -385,7 +308,7 @@ public class TrendsJobsTest {
 
         own.findViewById(R.id.my_trend_delete).performClick();
         clickInLatestDialog(host.getString(R.string.ok));
-        waitFor("deleted", () -> trends.size() == 3);
+        until("deleted", () -> trends.size() == 3);
         for (TrendsModel t : trends) {
             assertFalse("3".equals(t.trendid));
         }
@@ -404,7 +327,7 @@ public class TrendsJobsTest {
         scrollTo(list, "糖糖");
         View tile = row(list, "糖糖", R.id.follow_tv);
         tile.findViewById(R.id.follow_tv).performClick();
-        waitFor("follow", () -> BackendStandIn.get().isFollowing("10004", "10003"));
+        until("follow", () -> BackendStandIn.get().isFollowing("10004", "10003"));
 
         list.scrollToPosition(0);
         row(list, "喜欢旅行和拍照", R.id.layout_itme).performClick();
@@ -420,7 +343,7 @@ public class TrendsJobsTest {
         RecyclerView list = root.findViewById(R.id.recyclerView);
         waitText(list, "暂时没有关注的人");
         scrollTo(list, "推荐给你");
-        assertEquals("no visitors: the row takes no room", 0, ((View) text(list, "最近来访").getParent()).getHeight());
+        assertEquals("no visitors: the row takes no room", 0, ((View) withText(list, "最近来访").getParent()).getHeight());
     }
 
     // ---- C2 trend messages ----------------------------------------------------------------------
@@ -433,7 +356,7 @@ public class TrendsJobsTest {
         RecyclerView list = ((EasyRecyclerView) root.findViewById(R.id.easyrectclerview)).getRecyclerView();
         View msg = row(list, "小雨", R.id.tv_username);
         // Page 0 then page 1 (empty): the one message shows once and paging ends.
-        waitFor("paging end", () -> list.getAdapter().getItemCount() == 1);
+        until("paging end", () -> list.getAdapter().getItemCount() == 1);
         msg.performClick();
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
@@ -464,8 +387,8 @@ public class TrendsJobsTest {
         View root = openZifu(R.id.radio_button2);
         waitText(root, "最近有4位访客");
         RecyclerView list = ((EasyRecyclerView) root.findViewById(R.id.easyrecyclerview)).getRecyclerView();
-        waitFor("rows", () -> text(list, "糖糖") != null);
-        assertNull("the oldest visitor is behind the VIP gate", text(list, "小雨"));
+        until("rows", () -> withText(list, "糖糖") != null);
+        assertNull("the oldest visitor is behind the VIP gate", withText(list, "小雨"));
         waitText(root, "开通会员查看全部4位访客");
         root.findViewById(R.id.layout_openvip).performClick();
         Intent vip = shadowOf(home).getNextStartedActivity();
@@ -474,7 +397,7 @@ public class TrendsJobsTest {
 
         // With VIP (a test stands for the purchase) every visitor shows and the gate goes.
         BackendStandIn.get().user("10004").addProperty("vip", "Y");
-        fragment(home.getSupportFragmentManager(), MyAccessFragment.class).onRefresh();
+        fragment(home, MyAccessFragment.class).onRefresh();
         waitText(list, "小雨");
         assertEquals(View.GONE, root.findViewById(R.id.layout_openvip).getVisibility());
     }
@@ -483,7 +406,7 @@ public class TrendsJobsTest {
     public void noVisitorsShowsTheEmptyView() {
         View root = openZifu(R.id.radio_button2);
         EasyRecyclerView list = root.findViewById(R.id.easyrecyclerview);
-        waitFor("empty", () -> list.getEmptyView().isShown());
+        until("empty", () -> list.getEmptyView().isShown());
         assertEquals(View.GONE, root.findViewById(R.id.layout_hint).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.layout_openvip).getVisibility());
     }

@@ -1,5 +1,9 @@
 package com.brilelio.meichat.utils.dialog;
 
+import static com.brilelio.meichat.TestSupport.idle;
+import static com.brilelio.meichat.TestSupport.settle;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +15,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -28,12 +31,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.app.MiChatApplication;
 import com.brilelio.meichat.common.api.HttpApi;
 import com.brilelio.meichat.golden_house.entry.HouseProduct;
 import com.brilelio.meichat.home.entity.UserlistInfo;
 import com.brilelio.meichat.home.ui.activity.HomeActivity2;
-import com.brilelio.meichat.home.ui.activity.MyProfileTest;
 import com.brilelio.meichat.home.ui.fragment.MainFragment;
 import com.brilelio.meichat.home.ui.fragment.PersonalFragment;
 import com.brilelio.meichat.login.event.LoginEvent;
@@ -46,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +62,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -73,12 +76,15 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
+    @Rule
+    public final TestSupport fresh = new TestSupport();
+
     private AppCompatActivity host;
     private final List<String> calls = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        MyProfileTest.signIn("10004", "1");
+        signIn("10004", "1");
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -86,14 +92,7 @@ public class DialogsTest {
     public void tearDown() {
         MiChatApplication.HOST = HttpApi.YUEPAOHOST;
         PersonalFragment.VERIFY = "";
-        MyProfileTest.settle();
-    }
-
-    static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            MyProfileTest.settle();
-        }
-        assertTrue("waited for " + what, done.getAsBoolean());
+        settle();
     }
 
     private static Dialog shown() {
@@ -218,7 +217,7 @@ public class DialogsTest {
         ((ListView) ((ViewGroup) spring.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 1, 1);
         DialogUtil.showGHPastTimeDialog(host, 5, () -> calls.add("renew"));
         click(shown(), R.id.custom_dialog_cancel);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue("leaving an expired house closes the screen", host.isFinishing());
         assertEquals("[buy 7 金屋, gift g9, voice, price 25, spring 1]", calls.toString());
     }
@@ -234,7 +233,7 @@ public class DialogsTest {
         DialogUtil.showPushOpenDialog(host, true);
         android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) shown();
         prompt.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
         DialogUtil.showPushOpenDialog(host, true);
         assertSame("not again so soon", prompt, ShadowDialog.getLatestDialog());
@@ -258,7 +257,7 @@ public class DialogsTest {
             // The me tab loads the own profile, and with it the moderator mark.
             HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class,
                     new Intent().putExtra(HomeActivity2.EXTRA_TAB, HomeActivity2.TAB_PERSON)).setup().get();
-            MyProfileTest.settle();
+            settle();
             MainFragment main = null;
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 main = f instanceof MainFragment ? (MainFragment) f : main;
@@ -266,7 +265,7 @@ public class DialogsTest {
             ViewPager pager = main.getView().findViewById(R.id.view_pager);
             pager.setCurrentItem(2);
             Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
-            waitFor("follow list", () -> page.getView() != null && ((RecyclerView) page.getView().findViewById(R.id.main_recycler)).getChildCount() > 0);
+            until("follow list", () -> page.getView() != null && ((RecyclerView) page.getView().findViewById(R.id.main_recycler)).getChildCount() > 0);
             RecyclerView list = page.getView().findViewById(R.id.main_recycler);
             List<?> rows = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
             UserlistInfo xiaoyu = null;
@@ -282,14 +281,14 @@ public class DialogsTest {
             assertEquals("我在你心里究竟值多少分", ShadowToast.getTextOfLatestToast());
             score.setSelection(6);
             click(debug, R.id.debug_face_submit);
-            waitFor("score set", () -> !debug.isShowing());
+            until("score set", () -> !debug.isShowing());
             assertEquals("75", BackendStandIn.get().user("10001").get("face_value").getAsString());
             assertEquals("the row keeps the new score", "75", xiaoyu.face_value);
             assertEquals("颜值已设置", ShadowToast.getTextOfLatestToast());
 
             list.getChildAt(rows.indexOf(xiaoyu)).performLongClick();
             click(shown(), R.id.debug_delete_name);
-            waitFor("name deleted", () -> "用户10001".equals(BackendStandIn.get().user("10001").get("nickname").getAsString()));
+            until("name deleted", () -> "用户10001".equals(BackendStandIn.get().user("10001").get("nickname").getAsString()));
         } finally {
             server.shutdown();
         }
@@ -303,16 +302,16 @@ public class DialogsTest {
     @Test
     public void sexChoicePostsTheTappedSex() {
         new ChooseSexDialog(true, "qq").show(host.getSupportFragmentManager(), "sex");
-        MyProfileTest.settle();
+        settle();
         Dialog d = shown();
         EventBus.getDefault().register(this);
         try {
             click(d, R.id.quick_login_girl);
-            MyProfileTest.settle();
+            settle();
             click(d, R.id.quick_login_man);
-            MyProfileTest.settle();
+            settle();
             click(d, R.id.rb_commit);
-            MyProfileTest.settle();
+            settle();
         } finally {
             EventBus.getDefault().unregister(this);
         }
@@ -324,14 +323,14 @@ public class DialogsTest {
     public void loadingDialogStaysUpUntilDismissed() {
         LoadingDialog loading = new LoadingDialog();
         loading.show(host.getSupportFragmentManager());
-        MyProfileTest.settle();
+        settle();
         Dialog d = shown();
         d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ((View) loading.getView()).performClick();
-        MyProfileTest.settle();
+        settle();
         assertTrue(d.isShowing());
         loading.dismiss();
-        MyProfileTest.settle();
+        settle();
         assertFalse(d.isShowing());
     }
 }

@@ -1,10 +1,12 @@
 package com.brilelio.meichat.home.ui.activity;
 
-import static com.brilelio.meichat.douyin.ProfileJobsTest.waitFor;
-import static com.brilelio.meichat.douyin.ProfileJobsTest.withText;
+import static com.brilelio.meichat.TestSupport.reply;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
+import static com.brilelio.meichat.TestSupport.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +14,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
-import com.brilelio.meichat.common.callback.ReqCallback;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.home.entity.MedalInfoBean;
 import com.brilelio.meichat.personal.service.UserService;
 import com.brilelio.meichat.utils.dialog.DialogUtil;
@@ -28,10 +28,9 @@ import com.brilelio.meichat.utils.dialog.LightHonorsNewDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.brilelio.meichat.home.HomeIntentManager;
-import com.brilelio.meichat.login.entity.UserSession;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,23 +48,15 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MedalJobsTest {
 
+    @Rule
+    public final TestSupport fresh = new TestSupport();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final BackendStandIn store = BackendStandIn.get();
 
     @Before
-    public void signIn() {
-        store.reset();
-        UserSession.setUserid("10004");
-        UserSession.savePassword("pwd10004");
-        UserSession.setUserSex("1");
-        UserSession.saveSession();
-        UserSession.initSession();
-    }
-
-    /** Runs what the last taps posted (ButterKnife's debounce turns taps back on by a post). */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void setUp() {
+        signIn("10004", "1");
     }
 
     private static <A extends Activity> A start(Class<A> type, Intent intent) {
@@ -74,7 +65,7 @@ public class MedalJobsTest {
 
     /** The grid cell of row at position, laid out. */
     private static View cell(RecyclerView list, int position) throws InterruptedException {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -92,7 +83,7 @@ public class MedalJobsTest {
         HomeIntentManager.navToOtherUserInfoHonors(from, "10001");
         OtherUserHonorsActivity honors = start(OtherUserHonorsActivity.class, shadowOf(from).getNextStartedActivity());
         RecyclerView groups = honors.findViewById(R.id.honors_recycler);
-        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        until(() -> groups.getAdapter().getItemCount() == 2);
         View first = cell(groups, 0);
         assertEquals("人气勋章", ((TextView) first.findViewById(R.id.item_honors_title)).getText().toString());
         RecyclerView medals = first.findViewById(R.id.trends_recommend_recycler);
@@ -102,21 +93,21 @@ public class MedalJobsTest {
         Dialog detail = ShadowDialog.getLatestDialog();
         assertNotNull(withText(detail.getWindow().getDecorView(), "收到1朵玫瑰点亮"));
         cell(detail.findViewById(R.id.honors_detail_recycler), 0).performClick();
-        waitFor(() -> honors.getSupportFragmentManager().findFragmentByTag("ChooseGiftCountDialog") != null);
+        until(() -> honors.getSupportFragmentManager().findFragmentByTag("ChooseGiftCountDialog") != null);
         View count = ((DialogFragment) honors.getSupportFragmentManager().findFragmentByTag("ChooseGiftCountDialog")).getView();
         assertEquals("玫瑰  1金币", ((TextView) count.findViewById(R.id.gift_count_name)).getText().toString());
         withText(count, "10").performClick();
         count.findViewById(R.id.gift_count_send).performClick();
-        waitFor(() -> !store.giftLog.isEmpty());
+        until(() -> !store.giftLog.isEmpty());
         assertEquals(10, store.giftLog.get(0).get("count").getAsInt());
 
         TextView light = detail.findViewById(R.id.honors_detail_btn);
         assertEquals("一键点亮", light.getText().toString());
         light.performClick();
-        waitFor(() -> store.giftLog.size() == 2);
+        until(() -> store.giftLog.size() == 2);
         assertEquals("10001", store.giftLog.get(1).get("to").getAsString());
         assertEquals("honors", store.giftLog.get(1).get("source").getAsString());
-        waitFor(() -> "已点亮".equals(firstButton(groups)));
+        until(() -> "已点亮".equals(firstButton(groups)));
         assertEquals("已点亮", firstButton(groups));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -126,7 +117,7 @@ public class MedalJobsTest {
         MedalInfoActivity wall = start(MedalInfoActivity.class,
                 new Intent(app, MedalInfoActivity.class).putExtra("userId", "10001"));
         TextView title = wall.findViewById(R.id.title_layout).findViewById(R.id.title_tv);
-        waitFor(() -> title.getText().length() > 0);
+        until(() -> title.getText().length() > 0);
         assertEquals("小雨的勋章", title.getText().toString());
         assertEquals("已获得：0枚勋章", ((TextView) wall.findViewById(R.id.tv_cup_num)).getText().toString());
         RecyclerView list = wall.findViewById(R.id.recycler_view);
@@ -134,11 +125,11 @@ public class MedalJobsTest {
         assertEquals("初识", ((TextView) cell(list, 1).findViewById(R.id.medal_name_tv)).getText().toString());
 
         cell(list, 1).performClick();
-        waitFor(() -> wall.getSupportFragmentManager().findFragmentByTag("MedalInfoBoySeeGirlDialog") != null);
+        until(() -> wall.getSupportFragmentManager().findFragmentByTag("MedalInfoBoySeeGirlDialog") != null);
         View detail = ((DialogFragment) wall.getSupportFragmentManager().findFragmentByTag("MedalInfoBoySeeGirlDialog")).getView();
         assertEquals("收到1朵玫瑰点亮", ((TextView) detail.findViewById(R.id.honors_detail_text)).getText().toString());
         detail.findViewById(R.id.honors_detail_btn).performClick();
-        waitFor(() -> "已获得：1枚勋章".contentEquals(((TextView) wall.findViewById(R.id.tv_cup_num)).getText()));
+        until(() -> "已获得：1枚勋章".contentEquals(((TextView) wall.findViewById(R.id.tv_cup_num)).getText()));
         assertEquals("已获得：1枚勋章", ((TextView) wall.findViewById(R.id.tv_cup_num)).getText().toString());
         assertEquals("1", store.giftLog.get(0).get("giftid").getAsString());
     }
@@ -148,7 +139,7 @@ public class MedalJobsTest {
         MedalInfoManActivity wall = start(MedalInfoManActivity.class,
                 new Intent(app, MedalInfoManActivity.class).putExtra("userId", "10006"));
         TextView title = wall.findViewById(R.id.title_layout).findViewById(R.id.title_tv);
-        waitFor(() -> title.getText().length() > 0);
+        until(() -> title.getText().length() > 0);
         assertEquals("大鹏的勋章", title.getText().toString());
         RecyclerView list = wall.findViewById(R.id.recycler_view);
         cell(list, 1).performClick();
@@ -161,12 +152,12 @@ public class MedalJobsTest {
         MedalInfoActivity wall = start(MedalInfoActivity.class,
                 new Intent(app, MedalInfoActivity.class).putExtra("userId", "10004"));
         TextView title = wall.findViewById(R.id.title_layout).findViewById(R.id.title_tv);
-        waitFor(() -> title.getText().length() > 0);
+        until(() -> title.getText().length() > 0);
         assertEquals("我的勋章", title.getText().toString());
         RecyclerView list = wall.findViewById(R.id.recycler_view);
         assertEquals("（未点亮）", ((TextView) cell(list, 1).findViewById(R.id.medal_num_tv)).getText().toString());
         cell(list, 1).performClick();
-        waitFor(() -> wall.getSupportFragmentManager().findFragmentByTag("MedalInfoBoySeeGirlDialog") != null);
+        until(() -> wall.getSupportFragmentManager().findFragmentByTag("MedalInfoBoySeeGirlDialog") != null);
         TextView ask = ((DialogFragment) wall.getSupportFragmentManager().findFragmentByTag("MedalInfoBoySeeGirlDialog"))
                 .getView().findViewById(R.id.honors_detail_btn);
         assertEquals("请求好友点亮", ask.getText().toString());
@@ -177,21 +168,10 @@ public class MedalJobsTest {
 
     @Test
     public void theNewLightDialogShowsAMedalOfTheWall() throws Exception {
-        MedalInfoBean[] wall = new MedalInfoBean[1];
-        UserService.getInstance().getMedals("10001", new ReqCallback<MedalInfoBean>() {
-            @Override
-            public void onSuccess(MedalInfoBean data) {
-                wall[0] = data;
-            }
-
-            @Override
-            public void onFail(int error, String message) {
-            }
-        });
-        waitFor(() -> wall[0] != null);
+        MedalInfoBean wall = reply(cb -> UserService.getInstance().getMedals("10001", cb));
         boolean[] lit = {false};
         DialogUtil.showLightHonorsNewDialog(start(Activity.class, null), "10001",
-                wall[0].getData().getMedal().get(0).getList().get(1), new LightHonorsNewDialog.LightClick() {
+                wall.getData().getMedal().get(0).getList().get(1), new LightHonorsNewDialog.LightClick() {
                     @Override
                     public void click() {
                         lit[0] = true;

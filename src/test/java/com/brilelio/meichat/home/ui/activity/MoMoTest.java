@@ -1,8 +1,9 @@
 package com.brilelio.meichat.home.ui.activity;
 
-import static com.brilelio.meichat.home.ui.activity.MyProfileTest.settle;
-import static com.brilelio.meichat.home.ui.activity.MyProfileTest.signIn;
-import static com.brilelio.meichat.home.ui.activity.MyProfileTest.until;
+import static com.brilelio.meichat.TestSupport.reply;
+import static com.brilelio.meichat.TestSupport.settle;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.chat.service.FriendshipService;
-import com.brilelio.meichat.common.callback.ReqCallback;
 import com.brilelio.meichat.home.entity.MomoUserBean;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +33,12 @@ import server.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class MoMoTest {
 
-    private static MoMoActivity open() {
-        MoMoActivity.mUserlistInfos = null;
-        new FriendshipService().getRecommendGirlToBoy(new ReqCallback<MomoUserBean>() {
-            @Override
-            public void onSuccess(MomoUserBean data) {
-                MoMoActivity.mUserlistInfos = data.getData();
-            }
+    @Rule
+    public final TestSupport fresh = new TestSupport();
 
-            @Override
-            public void onFail(int error, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        until(() -> MoMoActivity.mUserlistInfos != null);
+    private static MoMoActivity open() {
+        MomoUserBean listed = reply(cb -> new FriendshipService().getRecommendGirlToBoy(cb));
+        MoMoActivity.mUserlistInfos = listed.getData();
         MoMoActivity momo = Robolectric.buildActivity(MoMoActivity.class).setup().get();
         settle();
         return momo;

@@ -1,5 +1,9 @@
 package com.brilelio.meichat.home.ui.activity;
 
+import static com.brilelio.meichat.TestSupport.picture;
+import static com.brilelio.meichat.TestSupport.settle;
+import static com.brilelio.meichat.TestSupport.signIn;
+import static com.brilelio.meichat.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,72 +20,28 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.brilelio.meichat.R;
+import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.common.api.HttpApi;
 import com.brilelio.meichat.login.entity.UserSession;
 import com.brilelio.meichat.personal.ui.activity.SetUserInfoActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 
-    /**
-     * Signs in as a seeded user, as at a fresh start: ButterKnife's shared double-tap guard is
-     * re-armed too (a tap in an earlier test leaves it waiting for a frame that never comes).
-     */
-    public static void signIn(String id, String sex) throws ReflectiveOperationException {
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
-        BackendStandIn.start();
-        BackendStandIn.get().reset();
-        UserSession.setUserid(id);
-        UserSession.savePassword("pwd" + id);
-        UserSession.setUserSex(sex);
-        UserSession.saveSession();
-        UserSession.initSession();
-    }
-
-    public static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Lets replies and posted work reach the main thread until done holds (at most 20 s). */
-    public static void until(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
+    @Rule
+    public final TestSupport fresh = new TestSupport();
 
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -112,14 +69,6 @@ public class MyProfileTest {
         until(() -> "周末爬山".equals(text(me, R.id.myself_signature)));
         assertEquals("周末爬山", BackendStandIn.get().user("10004").get("memotext").getAsString());
         assertEquals("周末爬山", text(me, R.id.myself_signature));
-    }
-
-    public static Uri picture(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(f);
     }
 
     static void click(DialogFragment d, int id) {
