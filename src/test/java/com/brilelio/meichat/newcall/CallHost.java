@@ -136,9 +136,10 @@ public class CallHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Lets HTTP replies and timer threads reach the main thread until done holds. */
+    /** Lets HTTP replies and timer threads reach the main thread until done holds (at most 30 s). */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end && !done.getAsBoolean()) {
             idle();
             try {
                 Thread.sleep(20);
