@@ -108,7 +108,7 @@ public class SpeedCallJobsTest {
     @Test
     public void aManAnswersAVoiceMatchAndIsSentToPayWhenHisGoldRunsOut() throws Exception {
         host = new CallHost("10004", "1");
-        MiChatApplication.pair_free_time = "1";
+        MiChatApplication.pair_free_time = "600"; // ended below, once the gift is sent
         deliver("10001", "4", call("1", "10001", "", 7001));
         Intent open = host.started(null);
         assertEquals(NewSpeedVoiceActivity.class.getName(), open.getComponent().getClassName());
@@ -130,7 +130,9 @@ public class SpeedCallJobsTest {
         waitFor(() -> !BackendStandIn.get().giftLog.isEmpty());
         assertEquals("10001", BackendStandIn.get().giftLog.get(0).get("to").getAsString());
 
+        // the gold is spent when the free time ends, and the time left is asked for again
         BackendStandIn.get().user("10004").addProperty("gold", 0);
+        man.freeAcceptTime = 0;
         waitFor(man::isFinishing);
         assertEquals("6", sent("").optString("status"));
         Intent pay = host.started(man);
