@@ -195,16 +195,8 @@ public class MessageDBUtils {
      * recording id, which the real row carries in its desrc_ext. Not stored.
      */
     public static MessageBean constructionVoiceSendMessage(String userId, long second, String fileName) {
-        MessageBean bean = new MessageBean();
-        bean.setMsg_id(fileName);
-        bean.setUser_id(userId);
-        bean.setMsg_type(MessageBigType.messageSound);
+        MessageBean bean = sending(fileName, userId, MessageBigType.messageSound, "[语音]");
         bean.setVoice_duration(second);
-        bean.setSummary("[语音]");
-        bean.setMsg_timestamp(System.currentTimeMillis() / 1000);
-        bean.setIsSelf(1);
-        bean.setRead(1);
-        bean.setStatus(MessageStatus.msg_sending);
         return bean;
     }
 
@@ -212,17 +204,9 @@ public class MessageDBUtils {
      * A placeholder row for a voice that is being uploaded before it is sent. Not stored.
      */
     public static MessageBean constructionCustomVoiceSendMessage(MessageVoiceBean dataBean) {
-        MessageBean bean = new MessageBean();
-        bean.setMsg_id(dataBean.getMsg_id());
-        bean.setUser_id(dataBean.getTarget_id());
-        bean.setMsg_type(MessageBigType.messageCustomVoice);
+        MessageBean bean = sending(dataBean.getMsg_id(), dataBean.getTarget_id(), MessageBigType.messageCustomVoice, "[语音]");
         bean.setVoice_path(dataBean.getFilePath());
         bean.setVoice_duration(dataBean.getDuration());
-        bean.setSummary("[语音]");
-        bean.setMsg_timestamp(System.currentTimeMillis() / 1000);
-        bean.setIsSelf(1);
-        bean.setRead(1);
-        bean.setStatus(MessageStatus.msg_sending);
         return bean;
     }
 
@@ -230,14 +214,20 @@ public class MessageDBUtils {
      * A placeholder row for a video that is being uploaded before it is sent. Not stored.
      */
     public static MessageBean constructionCustomVideoSendMessage(MessageVideoBean dataBean) {
-        MessageBean bean = new MessageBean();
-        bean.setMsg_id(dataBean.getMsg_id());
-        bean.setUser_id(dataBean.getTarget_id());
-        bean.setMsg_type(MessageBigType.messageCustomVideo);
+        MessageBean bean = sending(dataBean.getMsg_id(), dataBean.getTarget_id(), MessageBigType.messageCustomVideo, "[视频]");
         bean.setVideo_path(dataBean.getVideofilePath());
         bean.setVideo_preview(dataBean.getConverfilePath());
         bean.setVideo_duration(dataBean.getDuration());
-        bean.setSummary("[视频]");
+        return bean;
+    }
+
+    /** A row of the user's own, being sent now. */
+    private static MessageBean sending(String msgId, String userId, String type, String summary) {
+        MessageBean bean = new MessageBean();
+        bean.setMsg_id(msgId);
+        bean.setUser_id(userId);
+        bean.setMsg_type(type);
+        bean.setSummary(summary);
         bean.setMsg_timestamp(System.currentTimeMillis() / 1000);
         bean.setIsSelf(1);
         bean.setRead(1);
