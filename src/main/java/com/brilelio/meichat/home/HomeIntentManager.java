@@ -8,14 +8,21 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
 import com.brilelio.meichat.app.MiChatApplication;
+import com.brilelio.meichat.common.callback.ReqCallback;
 import com.brilelio.meichat.douyin.OtherUserInfoActivity;
 import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
 import com.brilelio.meichat.home.ui.activity.HomeActivity2;
 import com.brilelio.meichat.home.ui.activity.MissCallActivity;
 import com.brilelio.meichat.home.ui.activity.OtherUserHonorsActivity;
+import com.brilelio.meichat.home.ui.conversation.FreeThroughTrainDialog;
 import com.brilelio.meichat.home.ui.fragment.AccusationDialog;
+import com.brilelio.meichat.through_train.bean.CarPermissionBean;
+import com.brilelio.meichat.through_train.service.ThroughTrainService;
+import com.brilelio.meichat.through_train.ui.ThroughTrainHomeActivity;
 import com.brilelio.meichat.utils.StartPowerUtil;
 import com.brilelio.meichat.utils.StringUtil;
+import com.brilelio.meichat.utils.ToastUtil;
+import com.google.gson.Gson;
 
 /**
  * Opens the home-side screens with the extras each of them reads.
@@ -105,8 +112,8 @@ public class HomeIntentManager {
     /**
      * Opens an in-app link ("in://..."), as sent by the server, in pushes and in banners:
      * in://user?userid=x a profile (without userid the own "me" tab), in://power the auto-start
-     * permission page, in://charm_matching the home tab with the speed-match entry, anything else
-     * the home screen.
+     * permission page, in://through_train the through-train showcase, in://rank the ranking tab,
+     * anything else (in://charm_matching among them) the home screen.
      */
     public static void navToCommonActivity(String type) {
         Activity top = MiChatApplication.TopActivity;
@@ -127,10 +134,43 @@ public class HomeIntentManager {
                     StartPowerUtil.start(top);
                 }
                 break;
+            case "through_train":
+                navToThroughTrain(context);
+                break;
+            case "rank":
+                navToHomeActivity(context, HomeActivity2.TAB_RANK);
+                break;
             default:
                 navToHomeActivity(context, 0);
                 break;
         }
+    }
+
+    /**
+     * The through-train showcase, opened with the menus of the user's permission ("dataBean"); a
+     * permission that carries a free-pass offer shows it first, and its button opens the showcase.
+     */
+    private static void navToThroughTrain(Context context) {
+        ThroughTrainService.getInstance().getCarPermission(new ReqCallback<CarPermissionBean>() {
+            @Override
+            public void onSuccess(CarPermissionBean bean) {
+                CarPermissionBean.DataBean data = bean.getData();
+                Intent intent = new Intent(context, ThroughTrainHomeActivity.class);
+                intent.putExtra("dataBean", new Gson().toJson(data));
+                if (data.getExt() != null && context instanceof FragmentActivity) {
+                    FreeThroughTrainDialog dialog = FreeThroughTrainDialog.getInstance(new Gson().toJson(data.getExt()));
+                    dialog.setOnClickListener(() -> start(context, intent));
+                    dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "FreeThroughTrainDialog");
+                } else {
+                    start(context, intent);
+                }
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+                ToastUtil.showShortToastCenter(message);
+            }
+        });
     }
 
     /**

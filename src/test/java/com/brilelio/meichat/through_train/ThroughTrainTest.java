@@ -1,5 +1,6 @@
 package com.brilelio.meichat.through_train;
 
+import static com.brilelio.meichat.TestSupport.fragment;
 import static com.brilelio.meichat.TestSupport.idle;
 import static com.brilelio.meichat.TestSupport.reply;
 import static com.brilelio.meichat.TestSupport.settle;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +29,10 @@ import com.brilelio.meichat.common.control.ILIVELoginService;
 import com.brilelio.meichat.home.entity.SayHelloBean;
 import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
 import com.brilelio.meichat.home.service.GiftsService;
+import com.brilelio.meichat.home.ui.activity.HomeActivity2;
 import com.brilelio.meichat.home.ui.conversation.FreeThroughTrainDialog;
+import com.brilelio.meichat.home.ui.fragment.MainFragment;
+import com.brilelio.meichat.home.ui.fragment.RankFragment;
 import com.brilelio.meichat.login.entity.UserSession;
 import com.brilelio.meichat.newcall.VoiceActivity;
 import com.brilelio.meichat.through_train.bean.CarPermissionBean;
@@ -44,13 +49,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendStandIn;
 
 /**
  * The through-train showcase (T1): its tabs and cards from the stand-in, the card actions, the
- * gift notice strip and the free-pass dialog that opens it.
+ * gift notice strip, and the home top menu's links to it (through the free-pass dialog) and to the
+ * rank tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThroughTrainTest {
@@ -103,8 +110,6 @@ public class ThroughTrainTest {
     public void showcaseListsEachCarsUsersFromTheStandIn() throws Exception {
         ThroughTrainHomeActivity a = open();
         RadioGroup tabs = a.findViewById(R.id.radio_group);
-        assertEquals("推荐", ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertEquals("土豪", ((TextView) tabs.getChildAt(1)).getText().toString());
         View xiaoyu = card(a, "小雨");
         assertEquals("蜜蜜号：10001", ((TextView) xiaoyu.findViewById(R.id.user_id_tv)).getText().toString());
         assertEquals(View.VISIBLE, xiaoyu.findViewById(R.id.online_status_tv).getVisibility());
@@ -173,30 +178,62 @@ public class ThroughTrainTest {
         assertEquals("10002", ((OtherUserInfoReqParam) chat.getParcelableExtra(MiChatActivity.EXTRA_PERSONAL_INFO)).userid);
     }
 
+    /** The home screen, signed in, after its lists have loaded. */
+    private static ActivityController<HomeActivity2> home() {
+        ActivityController<HomeActivity2> home = Robolectric.buildActivity(HomeActivity2.class).setup();
+        settle();
+        return home;
+    }
+
+    /** Taps the home tab's top menu item at position (0 直通车, 1 排行榜, as the stand-in lists them). */
+    private static void tapTopMenu(HomeActivity2 home, int position) {
+        RecyclerView menu = fragment(home, MainFragment.class).getView().findViewById(R.id.head_main_recycler);
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
     @Test
-    public void freePassDialogShowsTheOfferAndOpensTheShowcase() throws Exception {
-        final CarPermissionBean.DataBean data = car();
-        final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FreeThroughTrainDialog dialog = FreeThroughTrainDialog.getInstance(new Gson().toJson(data.getExt()));
-        dialog.setOnClickListener(() -> host.startActivity(new Intent(host, ThroughTrainHomeActivity.class)
-                .putExtra("dataBean", new Gson().toJson(data))));
-        dialog.show(host.getSupportFragmentManager(), "free");
-        idle();
+    public void topMenusThroughTrainShowsTheFreePassThenTheShowcase() throws Exception {
+        HomeActivity2 home = home().get();
+        tapTopMenu(home, 0);
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FreeThroughTrainDialog");
         View root = dialog.getDialog().getWindow().getDecorView();
         assertEquals("免费体验直通车", ((TextView) root.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("3天", ((TextView) root.findViewById(R.id.validity_day_tv)).getText().toString());
         root.findViewById(R.id.to_tv).performClick();
         idle();
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("free"));
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(ThroughTrainHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("FreeThroughTrainDialog"));
+        Intent next = shadowOf(home).getNextStartedActivity();
         ThroughTrainHomeActivity a = Robolectric.buildActivity(ThroughTrainHomeActivity.class, next).setup().get();
-        assertEquals(2, ((RadioGroup) a.findViewById(R.id.radio_group)).getChildCount());
+        RadioGroup tabs = a.findViewById(R.id.radio_group);
+        assertEquals("推荐", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("土豪", ((TextView) tabs.getChildAt(1)).getText().toString());
+        until(() -> shown(a, 0) == 6);
 
         // An offer that does not parse closes the dialog at once.
         FreeThroughTrainDialog broken = FreeThroughTrainDialog.getInstance("not json");
-        broken.show(host.getSupportFragmentManager(), "broken");
+        broken.show(home.getSupportFragmentManager(), "broken");
         idle();
         assertFalse(broken.isAdded());
+    }
+
+    @Test
+    public void topMenusRankShowsTheRankTab() {
+        ActivityController<HomeActivity2> home = home();
+        tapTopMenu(home.get(), 1);
+        home.newIntent(shadowOf(home.get()).getNextStartedActivity());
+        ViewPager pager = home.get().findViewById(R.id.viewPger);
+        assertEquals(HomeActivity2.TAB_RANK, pager.getCurrentItem());
+        assertTrue(pager.getAdapter().instantiateItem(pager, HomeActivity2.TAB_RANK) instanceof RankFragment);
+    }
+
+    @Test
+    public void aRefusedPermissionSaysWhyAndOpensNothing() {
+        HomeActivity2 home = home().get();
+        UserSession.savePassword("expired");
+        tapTopMenu(home, 0);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("FreeThroughTrainDialog"));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

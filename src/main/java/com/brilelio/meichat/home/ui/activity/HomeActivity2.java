@@ -64,6 +64,8 @@ public class HomeActivity2 extends MichatBaseActivity {
 
     /** int extra: the tab to show, as a page index (0 = home). */
     public static final String EXTRA_TAB = "tab";
+    /** Page index of the ranking tab. */
+    public static final int TAB_RANK = 3;
     /** Page index of the "me" tab. */
     public static final int TAB_PERSON = 5;
 
