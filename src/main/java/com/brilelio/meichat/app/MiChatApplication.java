@@ -68,10 +68,12 @@ import com.brilelio.meichat.newcall.VoiceActivity;
 import com.brilelio.meichat.newcall.service.FloatingSpeedDisplayService;
 import com.brilelio.meichat.newcall.service.FloatingSpeedVideoDisplayService;
 import com.brilelio.meichat.push.PushBean;
+import com.brilelio.meichat.push.PushService;
 import com.brilelio.meichat.utils.FileUtil;
 import com.brilelio.meichat.utils.SPUtil;
 import com.brilelio.meichat.utils.SoundPlayUtils;
 import com.brilelio.meichat.utils.StartCoreProcessUtil;
+import com.brilelio.meichat.utils.StringUtil;
 import com.brilelio.meichat.utils.rom.RomUtils;
 import com.mm.framework.http.cookie.CookieJarImpl;
 import com.mm.framework.http.cookie.store.MemoryCookieStore;
@@ -421,7 +423,7 @@ public class MiChatApplication extends MultiDexApplication {
             intent1.putExtra("action", action);
             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(aTitle)                            //标题
                     .setSmallIcon(R.drawable.app_logo)  //小图标
                     .setLargeIcon(bitmap)  //大图标
@@ -443,7 +445,7 @@ public class MiChatApplication extends MultiDexApplication {
             intent1.putExtra("action", action);
             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(aTitle)                            //标题
                     .setLargeIcon(bitmap)  //大图标
                     .setSmallIcon(R.drawable.app_logo)  //小图标
@@ -492,7 +494,7 @@ public class MiChatApplication extends MultiDexApplication {
             intent1.putExtra("action", action);
             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(aTitle)                            //标题
                     .setSmallIcon(R.drawable.app_logo)  //小图标
                     .setContentText(aMessage)                          //内容
@@ -513,7 +515,7 @@ public class MiChatApplication extends MultiDexApplication {
             intent1.putExtra("action", action);
             intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(aTitle)                            //标题
                     .setSmallIcon(R.drawable.app_logo)  //小图标
                     .setContentText(aMessage)                          //内容
@@ -539,6 +541,10 @@ public class MiChatApplication extends MultiDexApplication {
             public void onSuccess(String response) {
                 Log.d("23333333333333333", "cloudPushService 初始化成功：" + response);
                 Log.d("23333333333333333", "onSuccess: " + PushServiceFactory.getCloudPushService().getDeviceId());
+                // A signed-in user's push id goes to the backend, so that pushes reach this device.
+                if (!StringUtil.isEmpty(AppConstants.SELF_ID)) {
+                    PushService.getInstance().bindPushId();
+                }
 
             }
 

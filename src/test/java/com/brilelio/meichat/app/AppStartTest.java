@@ -23,7 +23,6 @@ import com.brilelio.meichat.login.entity.UserSession;
 import com.brilelio.meichat.newcall.NewSpeedVoiceActivity;
 import com.brilelio.meichat.newcall.VoiceActivity;
 import com.brilelio.meichat.push.AliPushReceiver;
-import com.brilelio.meichat.push.PushService;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.tencent.TIMCustomElem;
@@ -120,6 +119,13 @@ public class AppStartTest {
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("in://user?userid=20002", open.getStringExtra("action"));
 
+        // A second push's tap opens its own link.
+        new AliPushReceiver().onReceive(app, new Intent(push).putExtra("summary", "{\"content\":\"新的动态\",\"action\":\"https://example.org/a\"}"));
+        settle();
+        Notification second = shadowOf(nm).getAllNotifications().get(0);
+        second.contentIntent.send();
+        assertEquals("https://example.org/a", shadowOf(app).getNextStartedActivity().getStringExtra("action"));
+
         // A summary that is not push JSON shows nothing.
         nm.cancelAll();
         new AliPushReceiver().onReceive(app, push.putExtra("summary", "plain text"));
@@ -128,16 +134,17 @@ public class AppStartTest {
     }
 
     @Test
-    public void bindPushIdSendsThisDevicesPushId() throws Exception {
-        UserSession.setUserid("10004");
-        UserSession.savePassword("pwd10004");
-        UserSession.saveSession();
-        UserSession.initSession();
-        PushService.getInstance().bindPushId();
-        for (int i = 0; i < 40 && BackendStandIn.get().pushIds.isEmpty(); i++) {
-            settle();
-        }
+    public void aStartWithASavedSessionPostsThisDevicesPushId() {
+        TestSupport.signIn("10004");
+        settle();
         assertEquals(PushServiceFactory.getCloudPushService().getDeviceId(), BackendStandIn.get().pushIds.get("10004"));
+    }
+
+    @Test
+    public void aNewAccountFromTheFirstHomeLoadPostsThisDevicesPushId() {
+        Robolectric.buildActivity(HomeActivity2.class).setup();
+        TestSupport.until(() -> !BackendStandIn.get().pushIds.isEmpty());
+        assertEquals(PushServiceFactory.getCloudPushService().getDeviceId(), BackendStandIn.get().pushIds.get(UserSession.getUserid()));
     }
 
     @Test

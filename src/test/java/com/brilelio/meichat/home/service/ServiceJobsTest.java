@@ -7,11 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.app.MiChatApplication;
 import com.brilelio.meichat.common.api.HttpApi;
-import com.brilelio.meichat.common.constants.AppConstants;
 import com.brilelio.meichat.common.http.MichatOkHttpUtils;
 import com.brilelio.meichat.common.http.RetryAndChangeIpInterceptor;
 import com.brilelio.meichat.home.entity.QiniuToken;
@@ -19,7 +17,6 @@ import com.brilelio.meichat.home.entity.SendGiftBean;
 import com.brilelio.meichat.personal.model.QiniuUploadParams;
 import com.brilelio.meichat.personal.model.SysParamBean;
 import com.brilelio.meichat.personal.service.SettingService;
-import com.brilelio.meichat.push.PushService;
 import com.brilelio.meichat.utils.SPUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.brilelio.meichat.chat.service.FriendshipService;
@@ -226,14 +223,6 @@ public class ServiceJobsTest {
                 new SPUtil("michat_systemsetting").getString(HttpApi.Setting.GET_SYS_PARAM, ""));
         assertEquals("recomm", kept.nearlist.get(0).key);
         assertEquals("10000", kept.official_account.get(0).getUserId());
-    }
-
-    @Test
-    public void pushIdIsBound() {
-        AppConstants.SELF_ID = "10004";
-        PushService.getInstance().bindPushId();
-        until(() -> BackendStandIn.get().pushIds.containsKey("10004"));
-        assertEquals(PushServiceFactory.getCloudPushService().getDeviceId(), BackendStandIn.get().pushIds.get("10004"));
     }
 
     /** A failed request: a "489" in its message gives 101, any other failure -2. */

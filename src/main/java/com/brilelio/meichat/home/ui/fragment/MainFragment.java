@@ -67,6 +67,7 @@ import com.brilelio.meichat.personal.model.PersonalListBean;
 import com.brilelio.meichat.personal.model.SysParamBean;
 import com.brilelio.meichat.personal.service.SettingService;
 import com.brilelio.meichat.personal.service.UserService;
+import com.brilelio.meichat.push.PushService;
 import com.brilelio.meichat.speed_call.BoyReadySpeedActivity;
 import com.brilelio.meichat.speed_call.GirlFirstActivity;
 import com.brilelio.meichat.speed_call.GirlReadSpeed2Activity;
@@ -872,6 +873,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         UserSession.saveSession();
         UserSession.initSession();
         ILIVELoginService.getInstance().LogToILVE();
+        PushService.getInstance().bindPushId();
 
         SettingService settingService = new SettingService();
         settingService.getMyPam(new ReqCallback<PersonalListBean>() {
