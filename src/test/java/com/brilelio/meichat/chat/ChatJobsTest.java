@@ -9,9 +9,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
@@ -42,9 +46,11 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMElemType;
+import com.tencent.TIMImageElem;
 import com.tencent.TIMMessage;
 import com.tencent.TIMSoundElem;
 import com.tencent.TIMTextElem;
+import com.tencent.TIMVideoElem;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,7 +61,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -388,5 +397,47 @@ public class ChatJobsTest {
         List<TIMMessage> sent = sentTo("10002");
         assertTrue(new String(((TIMCustomElem) sent.get(sent.size() - 1).getElement(0)).getData()).contains("\"UserAction\":800"));
         assertTrue(shown(chat), shown(chat).contains("[礼物]"));
+    }
+
+    /** Opens the tool row's picture or video entry and answers the picker that it opens. */
+    static void pick(MiChatActivity chat, int entry, int result, Uri chosen) {
+        chat.findViewById(entry).performClick();
+        until(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, result, chosen == null ? null : new Intent().setData(chosen));
+        settle();
+    }
+
+    @Test
+    public void aPictureAndAVideoPickedFromTheToolRowAreSentAndShown() throws Exception {
+        MiChatActivity chat = openChat("10002");
+        chat.findViewById(R.id.btn_plus).performClick();
+        int before = sentTo("10002").size();
+        pick(chat, R.id.btn_send_picture, Activity.RESULT_OK, TestSupport.picture("photo.png"));
+        until(() -> sentTo("10002").size() == before + 1);
+        assertTrue(new File(((TIMImageElem) sentTo("10002").get(before).getElement(0)).getPath()).isFile());
+
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{5});
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "12500");
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        pick(chat, R.id.btn_send_video, Activity.RESULT_OK, Uri.fromFile(video));
+        until(() -> sentTo("10002").size() == before + 2);
+        TIMVideoElem sent = (TIMVideoElem) sentTo("10002").get(before + 1).getElement(0);
+        assertEquals(video.getAbsolutePath(), sent.getVideoPath());
+        assertEquals(12, sent.getVideoInfo().getDuaration());
+        assertTrue(new File(sent.getSnapshotPath()).isFile());
+        assertTrue(shown(chat), shown(chat).contains("[图片]") && shown(chat).contains("[视频] 12\""));
+    }
+
+    @Test
+    public void aCancelledPickSendsNothing() throws Exception {
+        MiChatActivity chat = openChat("10002");
+        chat.findViewById(R.id.btn_plus).performClick();
+        int before = sentTo("10002").size();
+        pick(chat, R.id.btn_send_picture, Activity.RESULT_CANCELED, null);
+        pick(chat, R.id.btn_send_video, Activity.RESULT_CANCELED, null);
+        assertEquals(before, sentTo("10002").size());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_chat_messages)).getAdapter().getItemCount());
     }
 }

@@ -3,6 +3,7 @@ package com.brilelio.meichat.chat.ui.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,7 +30,10 @@ import com.brilelio.meichat.chat.ui.emoticons.SendGiftsViewPager;
 import com.brilelio.meichat.chat.view.ChatGiftAnimation;
 import com.brilelio.meichat.common.callback.ReqCallback;
 import com.brilelio.meichat.common.constants.AppConstants;
+import com.brilelio.meichat.common.utils.MediaSelectorUtil;
+import com.brilelio.meichat.common.utils.PictureSelectorUtil;
 import com.brilelio.meichat.db.OtherUserInfoDB;
+import com.brilelio.meichat.home.event.ChatVideoEvent;
 import com.brilelio.meichat.home.params.OtherUserInfoEx;
 import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
 import com.brilelio.meichat.home.service.GiftsService;
@@ -51,6 +55,9 @@ import com.brilelio.meichat.recognizer.RecogUtils;
 import com.brilelio.meichat.utils.JsonParse;
 import com.brilelio.meichat.utils.SendGiftUtil;
 import com.brilelio.meichat.utils.ToastUtil;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
@@ -61,7 +68,7 @@ import org.json.JSONObject;
 
 /**
  * The chat with one user: the stored messages, newest at the bottom, and the input bar. Text,
- * gifts and push-to-talk voices go out through SendMessage; a tap on a failed message sends it
+ * gifts, pictures, videos and push-to-talk voices go out through SendMessage; a tap on a failed message sends it
  * again, a long press on a sent one offers to revoke it.
  */
 public class MiChatActivity extends FragmentActivity {
@@ -195,6 +202,16 @@ public class MiChatActivity extends FragmentActivity {
             }
 
             @Override
+            public void onSendPicture() {
+                PictureSelectorUtil.selectPictureForChat(MiChatActivity.this, PictureConfig.CHOOSE_REQUEST);
+            }
+
+            @Override
+            public void onSendVideo() {
+                MediaSelectorUtil.Companion.selectSingle(MiChatActivity.this);
+            }
+
+            @Override
             public void onTalkStart() {
                 talkStart = System.currentTimeMillis();
                 RecogUtils.getInstance().initVoiceRecognizer(MiChatActivity.this);
@@ -260,6 +277,20 @@ public class MiChatActivity extends FragmentActivity {
         }
         if (instance == this) {
             instance = null;
+        }
+    }
+
+    /**
+     * A picture picked for this chat goes out as a picture message, the compressed copy when there
+     * is one; a cancelled pick sends nothing.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
+            for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+                SendMessage.getInstance().sendImageMsg(media.isCompressed() ? media.getCompressPath() : media.getPath(), false);
+            }
         }
     }
 
@@ -339,6 +370,20 @@ public class MiChatActivity extends FragmentActivity {
                 reload();
                 return;
             }
+        }
+    }
+
+    /**
+     * A video picked for this chat (MediaSelectorUtil) goes out as a video message with its cover
+     * and its length in seconds.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatVideo(ChatVideoEvent event) {
+        if (instance != this) {
+            return;
+        }
+        for (LocalMedia media : event.medias) {
+            SendMessage.getInstance().sendVideo(media.getPath(), media.getCoverPath(), media.getDuration() / 1000);
         }
     }
 

@@ -20,7 +20,7 @@ import com.brilelio.meichat.utils.EmoticonUtil;
 
 /**
  * The input bar of the chat screen: text with emoticons, push-to-talk, and a tool row (gift, red
- * packet, video call, voice call) behind the "+" button. The host gets the user's actions through
+ * packet, video call, voice call, picture, video) behind the "+" button. The host gets the user's actions through
  * OnKeyBoardListener.
  */
 public class QqEmoticonsKeyBoard extends LinearLayout {
@@ -33,6 +33,10 @@ public class QqEmoticonsKeyBoard extends LinearLayout {
         void onCallVideo();
 
         void onCallAudio();
+
+        void onSendPicture();
+
+        void onSendVideo();
 
         /** The talk button was pressed. */
         void onTalkStart();
@@ -98,6 +102,16 @@ public class QqEmoticonsKeyBoard extends LinearLayout {
             }
         });
         btnTalk.setOnTouchListener(this::onTalkTouch);
+        findViewById(R.id.btn_send_picture).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onSendPicture();
+            }
+        });
+        findViewById(R.id.btn_send_video).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onSendVideo();
+            }
+        });
     }
 
     public void setOnKeyBoardListener(OnKeyBoardListener listener) {
@@ -105,7 +119,8 @@ public class QqEmoticonsKeyBoard extends LinearLayout {
     }
 
     /**
-     * Takes away the "+" button and its tool row (gifts and calls), leaving text and voice.
+     * Takes away the "+" button and its tool row (gifts, calls, pictures and videos), leaving text
+     * and voice.
      */
     public void hideTools() {
         btnPlus.setVisibility(GONE);
