@@ -12,10 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class QzonePublish {
-    private final QQToken token;
-
     public QzonePublish(Context context, QQToken token) {
-        this.token = token;
     }
 
     /** params: req_type 3 with imageUrl, a list of local picture files that exist. */
@@ -36,6 +33,6 @@ public class QzonePublish {
                 }
             }
         }
-        QzoneShare.answer(listener, missing, token);
+        QzoneShare.answer(listener, missing);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK (not rebuilt): shares a link to QZone; a complete request is answered as shared, on the main thread.
+// Stand-in for the QQ open SDK (not rebuilt): shares a link to QZone; a complete request is answered as shared, on the main thread, under any app id (the empty one too).
 package com.tencent.connect.share;
 
 import android.app.Activity;
@@ -14,10 +14,7 @@ import com.tencent.tauth.UiError;
 import org.json.JSONObject;
 
 public class QzoneShare {
-    private final QQToken token;
-
     public QzoneShare(Context context, QQToken token) {
-        this.token = token;
     }
 
     /** params: req_type 1 (image and text) with title and targetUrl; summary and imageUrl optional. */
@@ -30,23 +27,21 @@ public class QzoneShare {
         } else if (isEmpty(params.getString("targetUrl"))) {
             missing = "targetUrl";
         }
-        answer(listener, missing, token);
+        answer(listener, missing);
     }
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 
-    static void answer(final IUiListener listener, final String missing, final QQToken token) {
+    static void answer(final IUiListener listener, final String missing) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) {
                     return;
                 }
-                if (token == null || token.getAppId() == null || token.getAppId().isEmpty()) {
-                    listener.onError(new UiError(-6, "no app id", "no QQ app id"));
-                } else if (missing != null) {
+                if (missing != null) {
                     listener.onError(new UiError(-6, "bad params", "missing or wrong " + missing));
                 } else {
                     JSONObject ok = new JSONObject();

@@ -52,8 +52,6 @@ import com.brilelio.meichat.personal.service.UserService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import com.mm.qcloud.sdk.TLSConfiguration;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -199,12 +197,9 @@ public class ProfileJobsTest {
         assertEquals("10002", store.reports.get(0).get("userid").getAsString());
         assertEquals("骚扰谩骂", store.reports.get(0).get("memo").getAsString());
 
-        // The product's QQ app id is not in the sources; sharing to QZone needs one.
-        TLSConfiguration.QQ_APP_ID = "app-id";
         more("分享");
         child("ShareBottomDialog").getView().findViewById(R.id.share_qzone).performClick();
         until(() -> ShadowToast.getTextOfLatestToast().startsWith("分享"));
-        TLSConfiguration.QQ_APP_ID = "";
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -43,7 +43,6 @@ import com.brilelio.meichat.personal.service.UserService;
 import com.brilelio.meichat.utils.SpTimeUtil;
 import com.google.gson.JsonObject;
 import com.mm.framework.easyrecyclerview.EasyRecyclerView;
-import com.mm.qcloud.sdk.TLSConfiguration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -258,16 +257,10 @@ public class TrendsJobsTest {
         clickInLatestDialog("关注");
         until("follow again", () -> BackendStandIn.get().isFollowing("10004", "10001"));
 
-        // The product's QQ app id is not in the sources; sharing to QZone needs one.
-        TLSConfiguration.QQ_APP_ID = "app-id";
-        try {
-            card.findViewById(R.id.tv_share).performClick();
-            clickInLatestDialog("QQ空间");
-            until("shared", () -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        } finally {
-            TLSConfiguration.QQ_APP_ID = "";
-        }
+        card.findViewById(R.id.tv_share).performClick();
+        clickInLatestDialog("QQ空间");
+        until("shared", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         card.findViewById(R.id.iv_more).performClick();
         clickInLatestDialog("举报");
