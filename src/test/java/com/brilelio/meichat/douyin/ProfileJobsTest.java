@@ -152,6 +152,7 @@ public class ProfileJobsTest {
         tabs.getmViewList().get(1).performClick();
         until(() -> withText(page(), "~今天的晚霞很美") != null);
         assertNotNull(withText(page(), "~今天的晚霞很美"));
+        assertNull("another user's trend offers no delete", withText(page(), "删除"));
 
         click(R.id.iv_back);
         assertTrue(profile.isFinishing());

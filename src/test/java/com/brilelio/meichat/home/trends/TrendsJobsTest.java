@@ -299,7 +299,7 @@ public class TrendsJobsTest {
         own.findViewById(R.id.sb_evaluationok).performClick();
         assertEquals("1", ((TextView) own.findViewById(R.id.tv_evaluationok)).getText().toString());
 
-        own.findViewById(R.id.my_trend_delete).performClick();
+        withText(own, "删除").performClick();
         clickInLatestDialog(host.getString(R.string.ok));
         until("deleted", () -> trends.size() == 3);
         for (TrendsModel t : trends) {
