@@ -25,8 +25,9 @@ import server.BackendStandIn;
 
 /**
  * The start (README): brings up the backend stand-in, lets Robolectric create MiChatApplication from
- * the manifest, starts the launcher, follows the activities it starts, and for each screen prints its
- * visible texts and writes a PNG under target/screens/. Not named *Test: the suite does not run it.
+ * the manifest, starts the launcher (or the activity named by -Dstart, signed in as 10004, with
+ * -Dstart.userId as its "userId" extra), follows the activities it starts, and for each screen prints
+ * its visible texts and writes a PNG under target/screens/. Not named *Test: the suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,12 @@ public class StartApp {
         BackendStandIn.start();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        String start = System.getProperty("start", "");
+        if (!start.isEmpty()) {
+            // a screen that nothing in the app opens, seen by the seeded user 阿杰 (10004)
+            TestSupport.signIn("10004");
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), start).putExtra("userId", System.getProperty("start.userId"));
+        }
         for (int n = 1; intent != null && n <= 5; n++) {
             Class<?> cls = Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
