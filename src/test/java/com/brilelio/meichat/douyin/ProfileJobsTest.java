@@ -52,8 +52,6 @@ import com.brilelio.meichat.personal.service.UserService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import com.mm.qcloud.sdk.TLSConfiguration;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,6 +152,7 @@ public class ProfileJobsTest {
         tabs.getmViewList().get(1).performClick();
         until(() -> withText(page(), "~今天的晚霞很美") != null);
         assertNotNull(withText(page(), "~今天的晚霞很美"));
+        assertNull("another user's trend offers no delete", withText(page(), "删除"));
 
         click(R.id.iv_back);
         assertTrue(profile.isFinishing());
@@ -199,12 +198,9 @@ public class ProfileJobsTest {
         assertEquals("10002", store.reports.get(0).get("userid").getAsString());
         assertEquals("骚扰谩骂", store.reports.get(0).get("memo").getAsString());
 
-        // The product's QQ app id is not in the sources; sharing to QZone needs one.
-        TLSConfiguration.QQ_APP_ID = "app-id";
         more("分享");
         child("ShareBottomDialog").getView().findViewById(R.id.share_qzone).performClick();
         until(() -> ShadowToast.getTextOfLatestToast().startsWith("分享"));
-        TLSConfiguration.QQ_APP_ID = "";
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
