@@ -3,10 +3,12 @@ package com.brilelio.meichat.app;
 import static com.brilelio.meichat.TestSupport.settle;
 import static com.brilelio.meichat.TestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -34,6 +36,7 @@ import com.brilelio.meichat.personal.adapter.HelpFeedAdapter;
 import com.brilelio.meichat.personal.model.HelpFeedBean;
 import com.brilelio.meichat.utils.DrawUtils;
 import com.mm.qcloud.sdk.TLSConfiguration;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -228,6 +231,15 @@ public class SmallPartsTest {
         assertEquals("ok {\"ret\":0}", share(picture));
         picture.imageUrl = png.toURI() + ".gone";
         assertEquals("a picture that does not load is not published", "error missing or wrong imageUrl", share(picture));
+
+        // QQ's answer to the QZone share request comes back through onActivityResult.
+        Result result = new Result();
+        QZoneShare qzone = new QZoneShare(host, TLSConfiguration.QQ_APP_ID);
+        qzone.share(picture, result);
+        Intent answer = new Intent().putExtra(Tencent.KEY_ERROR_CODE, -6).putExtra(Tencent.KEY_ERROR_MSG, "refused");
+        assertFalse("the QQ share request is not QZone's", qzone.onActivityResult(10103, Activity.RESULT_OK, answer));
+        assertTrue(qzone.onActivityResult(10104, Activity.RESULT_OK, answer));
+        assertEquals("error refused", result.got);
     }
 
     @Test

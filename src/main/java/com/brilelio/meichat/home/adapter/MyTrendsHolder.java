@@ -161,7 +161,7 @@ public class MyTrendsHolder extends BaseMultiItemQuickAdapter<TrendsModel, BaseV
                 }
 
                 TextView deleteText = helper.getView(R.id.my_trend_delete);
-                deleteText.setVisibility(item.userid.equals(AppConstants.SELF_ID) ? View.VISIBLE : View.GONE);
+                deleteText.setVisibility(AppConstants.SELF_ID.equals(item.userid) ? View.VISIBLE : View.GONE);
                 deleteText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
