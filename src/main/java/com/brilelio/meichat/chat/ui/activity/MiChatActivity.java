@@ -68,8 +68,8 @@ import org.json.JSONObject;
 
 /**
  * The chat with one user: the stored messages, newest at the bottom, and the input bar. Text,
- * gifts, pictures, videos and push-to-talk voices go out through SendMessage; a tap on a failed message sends it
- * again, a long press on a sent one offers to revoke it.
+ * gifts, pictures, videos and push-to-talk voices go out through SendMessage; a tap on a failed
+ * message sends it again, a long press on a sent one offers to revoke it.
  */
 public class MiChatActivity extends FragmentActivity {
     /** Extra: the peer (OtherUserInfoReqParam). */
