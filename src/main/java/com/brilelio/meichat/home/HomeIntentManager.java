@@ -8,11 +8,14 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
 import com.brilelio.meichat.app.MiChatApplication;
+import com.brilelio.meichat.chat.service.FriendshipService;
 import com.brilelio.meichat.common.callback.ReqCallback;
 import com.brilelio.meichat.douyin.OtherUserInfoActivity;
+import com.brilelio.meichat.home.entity.MomoUserBean;
 import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
 import com.brilelio.meichat.home.ui.activity.HomeActivity2;
 import com.brilelio.meichat.home.ui.activity.MissCallActivity;
+import com.brilelio.meichat.home.ui.activity.MoMoActivity;
 import com.brilelio.meichat.home.ui.activity.OtherUserHonorsActivity;
 import com.brilelio.meichat.home.ui.conversation.FreeThroughTrainDialog;
 import com.brilelio.meichat.home.ui.fragment.AccusationDialog;
@@ -113,7 +116,7 @@ public class HomeIntentManager {
      * Opens an in-app link ("in://..."), as sent by the server, in pushes and in banners:
      * in://user?userid=x a profile (without userid the own "me" tab), in://power the auto-start
      * permission page, in://through_train the through-train showcase, in://rank the ranking tab,
-     * anything else (in://charm_matching among them) the home screen.
+     * in://charm_matching the card stack of recommended users, anything else the home screen.
      */
     public static void navToCommonActivity(String type) {
         Activity top = MiChatApplication.TopActivity;
@@ -140,6 +143,9 @@ public class HomeIntentManager {
             case "rank":
                 navToHomeActivity(context, HomeActivity2.TAB_RANK);
                 break;
+            case "charm_matching":
+                navToCharmMatching(context);
+                break;
             default:
                 navToHomeActivity(context, 0);
                 break;
@@ -164,6 +170,25 @@ public class HomeIntentManager {
                 } else {
                     start(context, intent);
                 }
+            }
+
+            @Override
+            public void onFail(int error, String message) {
+                ToastUtil.showShortToastCenter(message);
+            }
+        });
+    }
+
+    /**
+     * The matching page: MoMoActivity over the recommended users, which it reads from its static
+     * list.
+     */
+    private static void navToCharmMatching(Context context) {
+        new FriendshipService().getRecommendGirlToBoy(new ReqCallback<MomoUserBean>() {
+            @Override
+            public void onSuccess(MomoUserBean bean) {
+                MoMoActivity.mUserlistInfos = bean.getData();
+                start(context, new Intent(context, MoMoActivity.class));
             }
 
             @Override

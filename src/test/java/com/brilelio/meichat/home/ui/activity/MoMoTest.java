@@ -1,6 +1,5 @@
 package com.brilelio.meichat.home.ui.activity;
 
-import static com.brilelio.meichat.TestSupport.reply;
 import static com.brilelio.meichat.TestSupport.settle;
 import static com.brilelio.meichat.TestSupport.signIn;
 import static com.brilelio.meichat.TestSupport.until;
@@ -8,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.brilelio.meichat.R;
 import com.brilelio.meichat.TestSupport;
-import com.brilelio.meichat.chat.service.FriendshipService;
-import com.brilelio.meichat.home.entity.MomoUserBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,17 +27,23 @@ import java.time.Duration;
 
 import server.BackendStandIn;
 
-/** MoMoActivity is started by nothing in the app: the host fills its list as its comment asks. */
+/** MoMoActivity, opened by the chat tab's 魅力匹配 over the recommended users, greets the top card. */
 @RunWith(RobolectricTestRunner.class)
 public class MoMoTest {
 
     @Rule
     public final TestSupport fresh = new TestSupport();
 
+    /** Home screen, 消息 tab, 魅力匹配: the card stack over the stand-in's recommended users. */
     private static MoMoActivity open() {
-        MomoUserBean listed = reply(cb -> new FriendshipService().getRecommendGirlToBoy(cb));
-        MoMoActivity.mUserlistInfos = listed.getData();
-        MoMoActivity momo = Robolectric.buildActivity(MoMoActivity.class).setup().get();
+        HomeActivity2 home = Robolectric.buildActivity(HomeActivity2.class).setup().get();
+        home.findViewById(R.id.btv_chat).performClick();
+        settle();
+        home.findViewById(R.id.matching_view).performClick();
+        settle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(MoMoActivity.class.getName(), next.getComponent().getClassName());
+        MoMoActivity momo = Robolectric.buildActivity(MoMoActivity.class, next).setup().get();
         settle();
         return momo;
     }
