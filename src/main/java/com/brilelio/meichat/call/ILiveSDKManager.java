@@ -87,6 +87,7 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
   //拨打和接听
   int currMakeCallSoundPoolId = 1;
   int currAcceptCallSoundPoolId = 1;
+  private int makeCallSpeedSoundId = 0;
   private int EVNET_BUS_SEND_DELAY = 200;
   private int isCalled = -1;//呼出和呼入
   private boolean callHungup = false;
@@ -133,6 +134,7 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
       makeCallSoundPool = new SoundPool(1, AudioManager.STREAM_VOICE_CALL, 0);
       acceptCallSoundPool = new SoundPool(1, AudioManager.STREAM_VOICE_CALL, 0);
       makeCallSoundPool.load(context, R.raw.call_wait, 1);
+      makeCallSpeedSoundId = makeCallSoundPool.load(context, R.raw.speed, 1);
       acceptCallSoundPool.load(context, R.raw.called_wait, 1);
       acceptCallSoundPool.load(context, R.raw.speed, 1);
     } catch (Exception e) {
@@ -216,9 +218,13 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
       BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
       String cha = "";
       StringBuilder sb = new StringBuilder();
-      // The asset is passed whole as the spear config, with each line followed by "\n".
-      while ((cha = reader.readLine()) != null) {
-        sb.append(cha).append("\n");
+      try {
+        // The asset is passed whole as the spear config, with each line followed by "\n".
+        while ((cha = reader.readLine()) != null) {
+          sb.append(cha).append("\n");
+        }
+      } finally {
+        reader.close();
       }
       ILiveLoginManager.getInstance().iLiveLoginWithSpear(mid, MSI, sb.toString(), callback);
 
@@ -482,9 +488,9 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
     if (SPUtil.readSystemSettingSP(SPUtil.NEW_CALL_VOICE) == 1) {
       try {
         if (calltype == 3) {
-          makeCallSoundPool.release();
-          makeCallSoundPool.load(context, R.raw.speed, 1);
-          currMakeCallSoundPoolId = makeCallSoundPool.play(1, 1, 1, 1, -1, (float) 1.0);
+          makeCallSoundPool.stop(currMakeCallSoundPoolId);
+          if (makeCallSpeedSoundId == 0) makeCallSpeedSoundId = makeCallSoundPool.load(context, R.raw.speed, 1);
+          currMakeCallSoundPoolId = makeCallSoundPool.play(makeCallSpeedSoundId, 1, 1, 1, -1, (float) 1.0);
         } else {
           currMakeCallSoundPoolId = makeCallSoundPool.play(1, 1, 1, 1, -1, (float) 1.0);
         }
