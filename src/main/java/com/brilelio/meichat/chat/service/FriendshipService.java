@@ -73,10 +73,12 @@ public class FriendshipService extends BaseHttpService
 
                             if (responseResult.isSuccess()) {
                                 // onSuccess only fires when the data object carries "nickname". A
-                                // success response without it calls neither onSuccess nor onFail.
+                                // success response without it is reported through onFail with -1.
                                 if (responseResult.getJsonData().getAsJsonObject().has("nickname")) {
                                     String nickname = responseResult.getJsonData().getAsJsonObject().get("nickname").getAsString();
                                     callback.onSuccess(nickname);
+                                } else {
+                                    callback.onFail(-1, responseResult.getContent());
                                 }
                             } else {
                                 callback.onFail(responseResult.getErrno(), responseResult.getContent());
@@ -637,7 +639,7 @@ public class FriendshipService extends BaseHttpService
 
     /**
      * The whole response is parsed as RandSendUserBean. onSuccess fires only when errno is 0. Any
-     * other errno, or a parse exception, calls neither onSuccess nor onFail.
+     * other errno is reported through onFail with that errno, and a parse exception with -1.
      */
     public void getRandSendUserList(final ReqCallback<RandSendUserBean> callback) {
         addCommonParams(
@@ -662,9 +664,12 @@ public class FriendshipService extends BaseHttpService
                             RandSendUserBean randSendUserBean = gson.fromJson(response, RandSendUserBean.class);
                             if (randSendUserBean.getErrno() == 0) {
                                 callback.onSuccess(randSendUserBean);
+                            } else {
+                                callback.onFail(randSendUserBean.getErrno(), "");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFail(-1, e.toString());
                         }
                     }
                 });
@@ -672,7 +677,7 @@ public class FriendshipService extends BaseHttpService
 
     /**
      * The parsed RecommendBean is handed over without checking errno, so callers must check the
-     * bean's own status. A parse exception is only printed, and the callback is not invoked.
+     * bean's own status. A parse exception is printed and reported through onFail with -1.
      */
     public void getRecommend(final ReqCallback<RecommendBean> callback) {
         addCommonParams(
@@ -696,6 +701,7 @@ public class FriendshipService extends BaseHttpService
                             callback.onSuccess(recommendBean);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFail(-1, e.toString());
                         }
                     }
                 });
