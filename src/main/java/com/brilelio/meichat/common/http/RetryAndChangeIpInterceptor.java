@@ -1,6 +1,8 @@
 package com.brilelio.meichat.common.http;
 
 import java.io.IOException;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,9 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
         try {
             return chain.proceed(request);
         } catch (IOException e) {
+            if (!mayResend(request, e)) {
+                throw e;
+            }
             failure = e;
         }
         for (String host : hosts) {
@@ -46,10 +51,19 @@ public class RetryAndChangeIpInterceptor implements Interceptor {
             try {
                 return chain.proceed(request.newBuilder().url(moved).build());
             } catch (IOException e) {
+                if (!mayResend(request, e)) {
+                    throw e;
+                }
                 failure = e;
             }
         }
         throw failure;
+    }
+
+    private static boolean mayResend(Request request, IOException e) {
+        String method = request.method();
+        return "GET".equals(method) || "HEAD".equals(method)
+                || e instanceof ConnectException || e instanceof UnknownHostException;
     }
 
     private static boolean sameOrigin(HttpUrl a, HttpUrl b) {
