@@ -26,6 +26,9 @@ public class ShareBottomDialog extends DialogFragment implements View.OnClickLis
     private Activity activity;
     private ShareContent shareContent;
 
+    public ShareBottomDialog() {
+    }
+
     public ShareBottomDialog(Activity activity, ShareContent shareContent) {
         this.activity = activity;
         this.shareContent = shareContent;
