@@ -77,7 +77,7 @@ public class QZoneShare implements IShare {
      * printed and never reach onError.
      */
     @Override
-    public void share(final ShareContent shareContent, IShareCallBack iShareCallBack) {
+    public void share(final ShareContent shareContent, final IShareCallBack iShareCallBack) {
         // QQ空间分享参数
         this.iShareCallBack = iShareCallBack;
         try {
@@ -134,8 +134,16 @@ public class QZoneShare implements IShare {
                                 }
                             }
                         });
-                    } catch (Exception e) {
+                    } catch (final Exception e) {
                         e.printStackTrace();
+                        ThreadManager.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (iShareCallBack != null) {
+                                    iShareCallBack.onError(e);
+                                }
+                            }
+                        });
                     }
                 }
             });
