@@ -61,6 +61,8 @@ public class MediaPlayerUtile {
                 stopPlayer();
                 e.printStackTrace();
             } catch (Exception e) {
+                playerListener.onException();
+                stopPlayer();
                 e.printStackTrace();
             }
         } else {
