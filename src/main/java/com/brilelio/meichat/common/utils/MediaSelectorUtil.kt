@@ -143,6 +143,7 @@ class MediaSelectorUtil {
             path.forEach {
                 val mediaMetadataRetriever: MediaMetadataRetriever =
                     MediaMetadataRetriever();
+                try {
                 val file: File = File(it)
                 // Throws if the file cannot be opened, which aborts the whole batch.
                 mediaMetadataRetriever.setDataSource(file.absolutePath);
@@ -161,6 +162,9 @@ class MediaSelectorUtil {
                     localMedia.coverPath = bgfile.absolutePath
                 }
                 medias.add(localMedia)
+                } finally {
+                    mediaMetadataRetriever.release()
+                }
             }
             // Routed by the mode of the most recent call, not necessarily the call that opened
             // this picker.
