@@ -32,10 +32,14 @@ public class OtherUserInfoActivity extends MichatBaseActivity {
         // "otheruserinfo".
         String userid = getIntent().getStringExtra("userid");
         OtherUserInfoReqParam infoReqparam = getIntent().getParcelableExtra("otheruserinfo");
-        infoFragment = OtherUserInfoFragment4.getInstance(userid, infoReqparam);
         // The fragment is added to R.id.frame_layout. That container and iv_back must exist in the
         // layout.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, infoFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof OtherUserInfoFragment4) {
+            infoFragment = (OtherUserInfoFragment4) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        } else {
+            infoFragment = OtherUserInfoFragment4.getInstance(userid, infoReqparam);
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, infoFragment).commit();
+        }
         ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
