@@ -415,9 +415,15 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
     private void getFragment(int position) {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        // Official accounts only have the trends tab.
+        if (judgeIsOffical()) {
+            if (mOtherTrendsFragment == null){
+                mOtherTrendsFragment = OtherTrendsFragment.newInstance(userid);
+            }
+            fragmentTransaction.replace(R.id.otheruerifo_fragment,mOtherTrendsFragment);
         // With no video tab, index 1 is trends, or photos when noTrends is also set. Index 2 can
         // only be photos, and any other index is the data page.
-        if (noSV){
+        } else if (noSV){
             //隐藏了视频
             if (1 == position){
                 if (noTrends){
@@ -1159,6 +1165,10 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
             // Switches this page to another user and fetches again. The tab rebuild in the success
             // callback replaces the old tabs.
             userid = event.getUserId();
+            mOtherPhotoFragment = null;
+            mOtherTrendsFragment = null;
+            mOtherDataFragment = null;
+            svListFragment = null;
             lazyFetchData();
         }
     }
@@ -1268,6 +1278,7 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
                 }
 
                 giftsListInfo = items;
+                llCallVideoFloat.removeAllViews();
                 if (items.floating_window != null){
                     for (int i = 0; i < items.floating_window.size(); i++) {
                         addFloatView(items.floating_window.get(i).img,items.floating_window.get(i).url);
@@ -1282,7 +1293,14 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
             }
 
             @Override public void onFail(int erroCode, String errorMsg) {
-
+                if (!LifeCycleUtil.isAttach(OtherUserInfoFragment4.this)) {
+                    return;
+                }
+                if (erroCode == -1) {
+                    ToastUtil.showShortToastCenter(MiChatApplication.getContext().getResources().getString(R.string.net_error));
+                } else if (errorMsg != null) {
+                    ToastUtil.showShortToastCenter(errorMsg);
+                }
             }
         });
     }
