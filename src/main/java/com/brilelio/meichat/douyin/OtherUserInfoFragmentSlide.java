@@ -201,6 +201,7 @@ public class OtherUserInfoFragmentSlide extends MichatBaseFragment implements Vi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        timer.cancel();
     }
 
     @Override
@@ -335,6 +336,8 @@ public class OtherUserInfoFragmentSlide extends MichatBaseFragment implements Vi
 
                         } else {
                             mTabStr.add("动态" + "(" + data.trendscount + ")");
+                            noSV = true;
+                            noTrends = false;
                         }
                         // Clears the previous child fragment's views before the new tab set is
                         // shown.
@@ -344,7 +347,7 @@ public class OtherUserInfoFragmentSlide extends MichatBaseFragment implements Vi
                         // getFragment(1) is called directly because setting the default position
                         // alone does not fill the container; the listener only handles later
                         // selections.
-                        mTabLayout.setDefaultSelectPosition(1);
+                        mTabLayout.setDefaultSelectPosition(judgeIsOffical() ? 0 : 1);
                         getFragment(1);
                         mTabLayout.addOnScaleTabSelectedListener(new ScaleTabLayout.OnScaleTabSelectedListener() {
                             @Override
@@ -524,9 +527,10 @@ public class OtherUserInfoFragmentSlide extends MichatBaseFragment implements Vi
 
         if (AppConstants.SELF_SEX.equals("2")) {
         }
-        // Reads bottom_icon.get(0) without a size check. When a "1" viewer opens an unrestricted
-        // female profile, bottom_icon must be non-null and non-empty.
-        if ("1".equals(AppConstants.SELF_SEX) && isLady && !data.contentLimitation) {
+        // Reads bottom_icon.get(0) only when the list is non-empty, for a "1" viewer opening an
+        // unrestricted female profile.
+        if ("1".equals(AppConstants.SELF_SEX) && isLady && !data.contentLimitation
+                && data.bottom_icon != null && !data.bottom_icon.isEmpty()) {
             mConcubinageLayout.setVisibility(View.VISIBLE);
             mConcubinageText.setText(data.bottom_icon.get(0).txt);
             GlideLoadUtil.getInstance().glideLoadNoDefault(getActivity(), data.bottom_icon.get(0).icon, mConcubinageImage);
@@ -847,6 +851,7 @@ public class OtherUserInfoFragmentSlide extends MichatBaseFragment implements Vi
                 if (!isShowGift) {
                     mGiftLayout.setVisibility(View.VISIBLE);
                     isShowGift = true;
+                    mGiftLayout.removeAllViews();
                     if (infoReqparam.quickGift != null) {
                         for (int i = 0; i < infoReqparam.quickGift.size(); i++) {
 
