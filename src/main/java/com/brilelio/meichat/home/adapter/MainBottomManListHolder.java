@@ -83,6 +83,8 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
      * it through reset().
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
+    private UserlistInfo mLastItem;
+    private boolean mPrepared;
 
     /**
      * The context is later cast to Activity and AppCompatActivity for navigation and dialogs, so
@@ -102,11 +104,18 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
     }
 
     /**
-     * Pauses rather than releases, so the same player can be started again by a later tap.
+     * A prepared clip is paused rather than released, so the same player can be started again by
+     * a later tap.
      */
     public void stopPlay() {
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            } else if (!mPrepared) {
+                mediaPlayer.reset();
+                mLastItem = null;
+                mLastPosition = -1;
+            }
             if (mLastDrawable != null) {
                 mLastDrawable.stop();
             }
@@ -208,13 +217,13 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
                 final AnimationDrawable animationDrawable = (AnimationDrawable) baseViewHolder.getView(R.id.item_home_voice)
                         .getBackground();
                 // A tap on the row that already owns the player toggles pause and resume without
-                // reloading. The position is read at click time, so a row that has moved still
-                // matches.
-                if (mLastPosition == baseViewHolder.getAdapterPosition()) {
+                // reloading. The row's item is compared, so a row that has moved still matches
+                // and a refreshed row does not.
+                if (mLastItem == userlistInfo) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                         animationDrawable.stop();
-                    } else {
+                    } else if (mPrepared) {
                         mediaPlayer.start();
                         animationDrawable.start();
                     }
@@ -226,20 +235,42 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
                     }
                     try {
                         // reset() returns the player to the idle state, the only state in which
-                        // setDataSource() is accepted. prepare() is synchronous, so the clip is
-                        // ready before start().
+                        // setDataSource() is accepted. The clip is prepared in the background and
+                        // starts once it is ready.
                         mediaPlayer.reset();
+                        mPrepared = false;
                         mediaPlayer.setDataSource(userlistInfo.show_content.getContentUrl());
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
-                        animationDrawable.start();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mPrepared = true;
+                                mp.start();
+                                animationDrawable.start();
+                            }
+                        });
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                animationDrawable.stop();
+                                mLastItem = null;
+                                mLastPosition = -1;
+                                ToastUtil.showShortToastCenter("无网络，请稍后重试");
+                                return true;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mLastItem = null;
+                        mLastPosition = -1;
+                        ToastUtil.showShortToastCenter("无网络，请稍后重试");
+                        return;
                     }
                 }
                 // Kept so stopPlay() and the next row switch can stop this row's animation.
                 mLastDrawable = animationDrawable;
                 mLastPosition = baseViewHolder.getAdapterPosition();
+                mLastItem = userlistInfo;
                 // Replaced on every tap, so when playback ends only the most recently tapped row's
                 // animation stops.
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -431,6 +462,7 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
         linearLayout.post(new Runnable() {
             @Override
             public void run() {
+                linearLayout.removeAllViews();
                 String[] show_medal = userlistInfo.show_medal;
                 if (show_medal != null && show_medal.length > 0) {
                     linearLayout.setVisibility(View.VISIBLE);
