@@ -321,9 +321,12 @@ public class MyTrendsHolder extends BaseMultiItemQuickAdapter<TrendsModel, BaseV
                 // the list stays unchanged.
                 mUserService.deleteTrend(data.trendid, new ReqCallback<String>() {
                     @Override
-                    public void onSuccess(String data) {
-                        // Removes the index captured at tap time, then redraws every row.
-                        remove(position);
+                    public void onSuccess(String response) {
+                        // Removes the trend at its index when the reply arrives, then redraws every row.
+                        int index = mData.indexOf(data);
+                        if (index >= 0) {
+                            remove(index);
+                        }
                         notifyDataSetChanged();
                     }
 
