@@ -58,10 +58,11 @@ public class PersonalInfoViewHolder extends BaseMultiItemQuickAdapter<UserlistIn
     private boolean isBigPic = false;
     
     /**
-     * -1 means nothing has been played yet. A tap whose adapter position equals this value pauses
+     * -1 means no clip is loaded. A tap whose adapter position equals this value pauses
      * or resumes the current clip instead of loading a new source.
      */
     private int mLastPosition = -1;
+    private boolean mPrepared;
     /**
      * One player serves every voice clip in the list, both memosound rows and type 36 audio rows,
      * so starting a clip in one row switches the source away from any other row.
@@ -98,14 +99,41 @@ public class PersonalInfoViewHolder extends BaseMultiItemQuickAdapter<UserlistIn
     }
 
     /**
-     * This pauses rather than resets, and mLastPosition is kept. A later tap on the same row
-     * therefore resumes from where it stopped.
+     * A prepared clip is paused rather than reset, and mLastPosition is kept. A later tap on the
+     * same row therefore resumes from where it stopped.
      */
     public void stopPlay(){
         if (mediaPlayer != null){
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            } else if (!mPrepared) {
+                mediaPlayer.reset();
+                mLastPosition = -1;
+            }
             if (mLastDrawable != null) mLastDrawable.stop();
         }
+    }
+
+    /**
+     * Loads url into the shared player. prepareAsync() returns at once, so the clip and the
+     * animation start in the prepared callback once the source is ready.
+     */
+    private void prepareAndStart(String url, AnimationDrawable animationDrawable) throws IOException {
+        mPrepared = false;
+        mediaPlayer.reset();
+        mediaPlayer.setDataSource(url);
+        mediaPlayer.setOnPreparedListener(mp -> {
+            mPrepared = true;
+            mp.start();
+            animationDrawable.start();
+        });
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            mPrepared = false;
+            mLastPosition = -1;
+            animationDrawable.stop();
+            return true;
+        });
+        mediaPlayer.prepareAsync();
     }
 
     @Override
@@ -227,7 +255,7 @@ public class PersonalInfoViewHolder extends BaseMultiItemQuickAdapter<UserlistIn
                     if (mediaPlayer.isPlaying()){
                         mediaPlayer.pause();
                         animationDrawable.stop();
-                    }else {
+                    }else if (mPrepared) {
                         mediaPlayer.start();
                         animationDrawable.start();
                     }
@@ -238,19 +266,15 @@ public class PersonalInfoViewHolder extends BaseMultiItemQuickAdapter<UserlistIn
                         mLastDrawable.stop();
                     }
                     try {
-                        mediaPlayer.reset();
-                        mediaPlayer.setDataSource(item.memosound);
-                        // prepare() is synchronous, so this click handler waits until the source
-                        // is ready before start() runs.
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
-                        animationDrawable.start();
+                        prepareAndStart(item.memosound, animationDrawable);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mLastPosition = -1;
+                        return;
                     }
                 }
-                // The drawable and position are recorded on every tap, so the next tap on this row
-                // takes the toggle branch.
+                // The drawable and position are recorded on each tap unless loading fails, so the
+                // next tap on this row takes the toggle branch.
                 mLastDrawable = animationDrawable;
                 mLastPosition = helper.getAdapterPosition();
                 // The listener is replaced on each tap, so a finished clip only stops the
@@ -346,7 +370,7 @@ public class PersonalInfoViewHolder extends BaseMultiItemQuickAdapter<UserlistIn
                 if (mediaPlayer.isPlaying()){
                     mediaPlayer.pause();
                     animationDrawable.stop();
-                }else {
+                }else if (mPrepared) {
                     mediaPlayer.start();
                     animationDrawable.start();
                 }
@@ -355,13 +379,11 @@ public class PersonalInfoViewHolder extends BaseMultiItemQuickAdapter<UserlistIn
                     mLastDrawable.stop();
                 }
                 try {
-                    mediaPlayer.reset();
-                    mediaPlayer.setDataSource(item.show_content.getContentUrl());
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
-                    animationDrawable.start();
+                    prepareAndStart(item.show_content.getContentUrl(), animationDrawable);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mLastPosition = -1;
+                    return;
                 }
             }
             mLastDrawable = animationDrawable;
@@ -508,6 +530,7 @@ public class PersonalInfoViewHolder extends BaseMultiItemQuickAdapter<UserlistIn
         // medals. Each icon is 16dp square with a 6dp left margin.
         linearLayout.removeAllViews();
         linearLayout.post(() -> {
+            linearLayout.removeAllViews();
             String[] medals_display = item.show_medal;
             if (medals_display != null && medals_display.length > 0) {
                 linearLayout.setVisibility(View.VISIBLE);
