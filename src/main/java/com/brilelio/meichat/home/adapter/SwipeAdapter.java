@@ -99,6 +99,8 @@ public class SwipeAdapter extends BaseAdapter {
     private void setData(int position, ViewHolder viewHolder) {
         if (dataList.get(position).headpho != null && !dataList.get(position).headpho.equals("")) {
             GlideInstance.with(context).load(dataList.get(position).headpho).into(viewHolder.tantan_head);
+        } else {
+            viewHolder.tantan_head.setImageDrawable(null);
         }
         // Only "0" hides the badge; null or any other value shows it.
         if ("0".equals(dataList.get(position).verify)) {
