@@ -254,7 +254,7 @@ public class UserTrendsPhotoFollowViewHolder2 extends BaseMultiItemQuickAdapter<
                     moreImage.setVisibility(View.VISIBLE);
                     moreImage.setOnClickListener(view -> {
                         // which is matched against the order the sheet items are added below:
-                        // report first, the follow toggle second.
+                        // report first, the follow toggle second, delete third.
                         ActionSheetDialog.OnSheetItemClickListener onSheetItemClickListener = which -> {
                             switch (which) {
                                 case 1:
@@ -267,6 +267,10 @@ public class UserTrendsPhotoFollowViewHolder2 extends BaseMultiItemQuickAdapter<
                                     } else {
                                         followUser(item, helper.getAdapterPosition());
                                     }
+                                    break;
+
+                                case 3:
+                                    DeleteTrend(item, helper.getAdapterPosition());
                                     break;
                             }
                         };
@@ -735,16 +739,18 @@ public class UserTrendsPhotoFollowViewHolder2 extends BaseMultiItemQuickAdapter<
 
     /**
      * The dialog cannot be cancelled by back or an outside touch, so the user must choose. On
-     * success the row at the position captured at click time is removed and the whole list is
-     * redrawn.
+     * success the row currently holding the trend is removed and the whole list is redrawn.
      */
     private void DeleteTrend(TrendsModel data, int position) {
         AlertDialog dialog = new AlertDialog(mContext).builder();
         dialog.setMsg(MiChatApplication.getContext().getResources().getString(R.string.delete_status));
         dialog.setPositiveButton(MiChatApplication.getContext().getResources().getString(R.string.ok), view -> mUserService.deleteTrend(data.trendid, new ReqCallback<String>() {
             @Override
-            public void onSuccess(String data) {
-                remove(position);
+            public void onSuccess(String response) {
+                int index = getData().indexOf(data);
+                if (index >= 0) {
+                    remove(index);
+                }
                 UserTrendsPhotoFollowViewHolder2.this.notifyDataSetChanged();
             }
 
