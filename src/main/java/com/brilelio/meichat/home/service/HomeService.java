@@ -93,6 +93,8 @@ public class HomeService extends BaseHttpService {
                             } else if (responseResult.getErrno() == -1) {
                                 if (!responseResult.getJsonData().isJsonNull()) {
                                     callback.onFail(responseResult.getErrno(), responseResult.getJsonData().toString());
+                                } else {
+                                    callback.onFail(responseResult.getErrno(), responseResult.getContent());
                                 }
                             } else {
                                 callback.onFail(responseResult.getErrno(), responseResult.getContent());
@@ -141,6 +143,7 @@ public class HomeService extends BaseHttpService {
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onFail(responseResult.getErrno(), responseResult.getContent());
+                            return;
                         }
                         callback.onFail(responseResult.getErrno(), responseResult.getContent());
                     }
@@ -243,6 +246,7 @@ public class HomeService extends BaseHttpService {
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onFail(responseResult.getErrno(), responseResult.getContent());
+                            return;
                         }
                         callback.onFail(responseResult.getErrno(), responseResult.getContent());
                     }
@@ -292,6 +296,7 @@ public class HomeService extends BaseHttpService {
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onFail(responseResult.getErrno(), responseResult.getContent());
+                            return;
                         }
                         callback.onFail(responseResult.getErrno(), responseResult.getContent());
                     }
@@ -548,10 +553,11 @@ public class HomeService extends BaseHttpService {
                         } catch (Exception e) {
                             e.printStackTrace();
                             callback.onFail(-2, e.toString());
+                            return;
                         }
-                        // For errno -1 the message is the data element's JSON text, not the
-                        // content field.
-                        if (responseResult.getErrno() == -1) {
+                        // For errno -1 with a data element, the message is the data element's
+                        // JSON text, not the content field.
+                        if (responseResult.getErrno() == -1 && responseResult.getJsonData() != null) {
                             callback.onFail(responseResult.getErrno(), responseResult.getJsonData().toString());
                         } else {
                             callback.onFail(responseResult.getErrno(), responseResult.getContent());
