@@ -192,7 +192,7 @@ public class MedalInfoActivity extends MichatBaseActivity{
         GridLayoutManager layoutManager = ((GridLayoutManager) recyclerView.getLayoutManager());
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         // Every row carries its group's name in itemTitle, so any position gives the group.
-        if (firstVisibleItemPosition < list.size() && !isShowTitle) {
+        if (firstVisibleItemPosition >= 0 && firstVisibleItemPosition < list.size() && !isShowTitle) {
             if (firstVisibleItemPosition + 2 < list.size()) {
                 title_tv.setText(list.get(firstVisibleItemPosition + 2).itemTitle);
             } else {
