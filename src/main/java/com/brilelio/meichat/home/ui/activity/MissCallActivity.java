@@ -216,8 +216,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallOnCl
 
     void show_total_miss_call_num(){
         miss_call_num = 0;
-        // miss_call_num sums getNum over all records, but the text is formatted with the number of
-        // records.
+        // miss_call_num sums getNum over all records, and the text is formatted with that total.
         String msg = getResources().getString(R.string.miss_call_tips);
         if(MiChatApplication.missCallRecordBeanList != null){
                 for(int i = 0; i < MiChatApplication.missCallRecordBeanList.size();i++){
@@ -225,8 +224,7 @@ public class MissCallActivity extends MichatBaseActivity implements MissCallOnCl
                 }
         }
 
-        txt_miss_call_num_tips.setText(String.format(msg,
-                MiChatApplication.missCallRecordBeanList == null ? 0 : MiChatApplication.missCallRecordBeanList.size()));
+        txt_miss_call_num_tips.setText(String.format(msg, miss_call_num));
 
     }
 
