@@ -180,6 +180,7 @@ public class MoMoActivity extends MichatBaseActivity {
 
 
                     mAdapter.notifyDataSetChanged();
+                    setScale();
                 }
             });
 
@@ -334,10 +335,14 @@ public class MoMoActivity extends MichatBaseActivity {
                             item.setIs_say_hello_gift(1);
                             showHelloAnimator();
                             GiftsService.getInstance().sendGiftAnimation(getSupportFragmentManager(), data.gift_url, data.say_msg, userid, data.gift_id, data.gift_name);
-                            // After 4200ms, whichever card is on top at that moment is removed,
-                            // unless the screen is finishing.
+                            // After 4200ms, the greeted card is moved to the top and removed,
+                            // unless the screen is finishing or the card is already gone.
                             ThreadManager.postDelayed(() -> {
                                 if (LifeCycleUtil.isFinishing(MoMoActivity.this)) return;
+                                int index = mUserlistInfos.indexOf(item);
+                                if (index < 0) return;
+                                mUserlistInfos.remove(index);
+                                mUserlistInfos.add(item);
                                 delItem();
                             }, 4200L);
                         }
