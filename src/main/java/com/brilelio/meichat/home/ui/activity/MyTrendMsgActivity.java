@@ -164,6 +164,8 @@ public class MyTrendMsgActivity extends MichatBaseActivity
 
             @Override
             public void onFail(int code, String errorMsg) {
+                mIndex--;
+                MyTrendMsgActivity.this.trendAdapter.pauseMore();
                 isLoadingMore = false;
             }
         });
@@ -196,6 +198,7 @@ public class MyTrendMsgActivity extends MichatBaseActivity
                 }
 
 
+                MyTrendMsgActivity.this.allListInfos.clear();
                 if (data.trendMsgDataList == null || data.trendMsgDataList.size() == 0) {
                     MyTrendMsgActivity.this.llNone.setVisibility(View.VISIBLE);
                 } else {
@@ -248,8 +251,9 @@ public class MyTrendMsgActivity extends MichatBaseActivity
                 return;
             }
         }
-        // Any RefreshSystemSettingEvent reloads page mIndex through initData.
+        // Any RefreshSystemSettingEvent reloads the first page through initData.
         if (refreshSystemSettingEvent != null) {
+            mIndex = 0;
             initData();
         }
     }
@@ -307,6 +311,9 @@ public class MyTrendMsgActivity extends MichatBaseActivity
                 if (!TextUtils.isEmpty(trendMsgInfo.content)) {
                     tv_my_msg.setVisibility(View.VISIBLE);
                     tv_my_msg.setText(trendMsgInfo.content);
+                    riv_my_img.setVisibility(View.GONE);
+                } else {
+                    tv_my_msg.setVisibility(View.GONE);
                     riv_my_img.setVisibility(View.GONE);
                 }
             }
