@@ -186,7 +186,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements View.O
     @Override
     protected void beforeCreate(Bundle savedInstanceState) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         try {
             // getIdentifier returns 0 when the dimen is absent. The height then stays 0 and
@@ -476,6 +476,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements View.O
                         }
                     }
 
+                    mAction = action;
                     getFragment(action);
 
                 }
@@ -509,17 +510,25 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements View.O
         mIdText.setText(getResourceString(R.string.id_name) + data.userid + "" + "," + ("2".equals(data.sex) ? "女" : "男") + "," + data.age + "岁");
         //语音签名
         if (!StringUtil.isEmpty(data.memoSound)) {
-            mVoiceSignatureLayout.setVisibility(View.VISIBLE);
+            // The voice row is shown only once the source has been prepared.
+            mVoiceSignatureLayout.setVisibility(View.GONE);
             mVoiceSignatureLayout.setOnClickListener(this);
             try {
 
                 // The same player is reused on every refresh. setDataSource is only valid after
                 // reset, so without it a second load would throw IllegalStateException.
                 mPlayer.reset();
+                isPlaying = false;
                 mPlayer.setDataSource(data.memoSound);
-                // prepare() is synchronous and blocks the calling thread until the source is
-                // ready. On IOException the voice row stays visible but has nothing prepared.
-                mPlayer.prepare();
+                // prepareAsync() returns at once, and the voice row is shown when the source is
+                // ready. On IOException, or if preparing fails, the row stays hidden.
+                mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mediaPlayer) {
+                        mVoiceSignatureLayout.setVisibility(View.VISIBLE);
+                    }
+                });
+                mPlayer.prepareAsync();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
@@ -540,6 +549,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements View.O
         }
 
         if (!StringUtil.isEmpty(data.memotext)) {
+            mSignatureLayout.setVisibility(View.VISIBLE);
             mSignatureText.setText(data.memotext);
         } else {
             // An empty text signature hides the whole signature row, not just the text.
@@ -621,6 +631,7 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements View.O
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mPlayer.release();
     }
 
 
@@ -635,14 +646,19 @@ public class MyselfUserInfoActivity extends MichatBaseActivity implements View.O
     protected void onResume() {
         super.onResume();
         hasstop = false;
+        if (isPlaying) {
+            isPlaying = false;
+            playMemosound();
+        }
     }
 
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (isPlaying) {
-            mediaPlayerUtile.stopPlayer();
+        if (mPlayer.isPlaying()) {
+            isPlaying = true;
+            playMemosound();
         }
         // The image cache is cleared each time the screen stops.
         GlideUtils.GuideClearMemory(this);
