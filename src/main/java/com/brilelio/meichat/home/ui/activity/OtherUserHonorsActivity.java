@@ -43,6 +43,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -78,6 +79,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity implements Swipe
     private int mHonorsResult = 41;
     private int mPosition;
     private int mCurrentIndex;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     public OtherUserHonorsActivity() {}
     private ImageView iv_back;
 
@@ -205,7 +207,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity implements Swipe
                     medalViewItemHolder.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                            mOtherUserInfoHonors.getData().getMedal().get(mCurrentIndex).getList().get(position).setIs_mark("0");
+                            medalViewItemHolder.getData().get(position).setIs_mark("0");
                             mPosition = position;
                             // position indexes this category's grid, and the dialog reads the
                             // medal from that same grid adapter.
@@ -261,7 +263,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity implements Swipe
                 // Sends gift slots 3, 2, 1 and 0 one after another. Each flatMap subscribes to the
                 // next send only after the previous one emits, so sends never overlap. Slots the
                 // medal lacks, or has already lit, are skipped.
-                getObservableEquipment(3,listBean)
+                mDisposables.add(getObservableEquipment(3,listBean)
                         .observeOn(Schedulers.io())
                         .doOnNext(new Consumer<String>() {
                             @Override
@@ -310,8 +312,9 @@ public class OtherUserHonorsActivity extends MichatBaseActivity implements Swipe
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                getNewData(new RefreshOtherUserInfoEvent(null),  listBean);
                             }
-                        });
+                        }));
             }
         }
 
@@ -444,6 +447,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity implements Swipe
 
     @Override
     protected void onDestroy() {
+        mDisposables.clear();
         super.onDestroy();
     }
 }
