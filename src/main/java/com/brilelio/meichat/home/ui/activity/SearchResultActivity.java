@@ -153,6 +153,9 @@ public class SearchResultActivity extends MichatBaseActivity {
                     adapter.setLoadMore(false);
                     dismissLoading();
                     ToastUtil.showShortToastCenter(message);
+                    if (page > 1) {
+                        page--;
+                    }
 
                 }
             }
