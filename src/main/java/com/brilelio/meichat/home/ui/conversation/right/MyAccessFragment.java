@@ -129,6 +129,7 @@ public class MyAccessFragment extends MichatBaseFragment implements RecyclerArra
                 if (refresh) {
                     easyrecyclerview.showError();
                 } else {
+                    page--;
                     adapter.pauseMore();
                 }
             }
