@@ -158,7 +158,8 @@ public class MyTrendMsgFragment extends MichatBaseFragment implements RecyclerAr
 
             @Override
             public void onFail(int error, String message) {
-
+                mIndex--;
+                trendAdapter.pauseMore();
             }
         });
     }
