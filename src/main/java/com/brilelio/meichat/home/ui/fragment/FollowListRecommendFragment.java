@@ -111,8 +111,8 @@ public class FollowListRecommendFragment extends BaseFragment implements SwipeRe
     };
     /**
      * Becomes true when a refresh reports that the follow list is complete and recommendations
-     * should follow. While it is true, load-more does nothing, so no more followed users are
-     * appended after the visitor and recommendation rows.
+     * should follow. While it is true, load-more ends without a request, so no more followed users
+     * are appended after the visitor and recommendation rows.
      */
     private boolean isGetRecommUser = false;
 
@@ -161,11 +161,13 @@ public class FollowListRecommendFragment extends BaseFragment implements SwipeRe
         friendlistAdapter.setOnLoadMoreListener(()->{
             if (!isGetRecommUser){
                 onLoadMore();
+            } else {
+                friendlistAdapter.loadMoreEnd();
             }
         }, recyclerView);
         // Recommended-user cells (type 19) take 1 of 3 spans, so three share a row. Every other
-        // type takes the full width. Positions past the data list, such as adapter footers, return
-        // 0.
+        // type takes the full width. Positions past the data list, such as adapter footers, also
+        // take the full width.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -176,7 +178,7 @@ public class FollowListRecommendFragment extends BaseFragment implements SwipeRe
                     }
                     return 3;
                 }
-                return 0;
+                return 3;
             }
         });
         // Insets for the grid. A recommended cell gets 20dp top, and its left inset depends on its
@@ -398,6 +400,7 @@ public class FollowListRecommendFragment extends BaseFragment implements SwipeRe
 
             @Override
             public void onFail(int error, String message) {
+                allListReqParam.pagenum--;
                 ToastUtil.showShortToastCenter(message);
                 friendlistAdapter.loadMoreComplete();
             }
@@ -446,7 +449,7 @@ public class FollowListRecommendFragment extends BaseFragment implements SwipeRe
 
                         @Override
                         public void onFail(int error, String message) {
-                            ToastUtil.showShortToastCenter(getActivity(), getResources().getString(R.string.unfollow_failed));
+                            ToastUtil.showShortToastCenter(MiChatApplication.getContext().getResources().getString(R.string.unfollow_failed));
                         }
                     });
                     break;
@@ -454,7 +457,7 @@ public class FollowListRecommendFragment extends BaseFragment implements SwipeRe
                     friendshipService.denialUser(allListInfo.userid, new ReqCallback<String>() {
                         @Override
                         public void onSuccess(String data) {
-                            ToastUtil.showShortToastCenter(getActivity(), getResources().getString(R.string.put_black_succeed));
+                            ToastUtil.showShortToastCenter(MiChatApplication.getContext().getResources().getString(R.string.put_black_succeed));
                             friendlistAdapter.remove(position);
                         }
 
