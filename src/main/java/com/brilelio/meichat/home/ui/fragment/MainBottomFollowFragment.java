@@ -290,6 +290,8 @@ public class MainBottomFollowFragment extends MichatBaseFragment implements Swip
                 }
                 userlistInfos.clear();
                 if (result.dataList!=null && result.dataList.size()>0){
+                    isHasRecommendUserList = false;
+                    mAdapter.setEnableLoadMore(true);
 
                     mAdapter.setBannerSize(result.ad_banner.size());
                     // 用户数据
@@ -385,6 +387,7 @@ public class MainBottomFollowFragment extends MichatBaseFragment implements Swip
 
             @Override
             public void onFail(int errCode, String msg) {
+                mPageNumber = mPageNumber - 1;
                 mAdapter.loadMoreFail();
             }
         });
@@ -431,6 +434,9 @@ public class MainBottomFollowFragment extends MichatBaseFragment implements Swip
         });
 
         ThreadManager.postDelayed(() -> {
+            if (getActivity() == null || getActivity().isFinishing()) {
+                return;
+            }
 
             android.support.v7.app.AlertDialog normalDialog =
                     new android.support.v7.app.AlertDialog.Builder(getActivity())
