@@ -234,6 +234,7 @@ public class MainBottomFragment extends MichatBaseFragment implements SwipeRefre
 
             @Override
             public void onFail(int errCode, String msg) {
+                mPageNumber--;
                 if (mAdapter != null) {
                     mAdapter.loadMoreFail();
                 }
