@@ -197,6 +197,7 @@ public class MainBottomManFollowFragment extends MichatBaseFragment
             userlistInfos.clear();
             List<UserlistInfo> dataList = data.dataList;
             if(dataList!=null && dataList.size()>0){//关注列表不为空
+              isHasRecommendUserList = false;
               for (UserlistInfo userlistInfo : dataList) {
                 userlistInfo.setItemType(userlistInfo.show_content.getContentType());
               }
@@ -255,7 +256,7 @@ public class MainBottomManFollowFragment extends MichatBaseFragment
    * 加载更多
    */
   public void onLoadMore() {
-    // The page number rises before the request is sent and stays raised even if the request fails.
+    // The page number rises before the request is sent and is lowered again if the request fails.
     mPageNumber++;
     userlistReqParam.page = mPageNumber;
     userlistReqParam.latitude = latitude;
@@ -277,6 +278,7 @@ public class MainBottomManFollowFragment extends MichatBaseFragment
       }
 
       @Override public void onFail(int error, String message) {
+        mPageNumber--;
         mAdapter.loadMoreFail();
       }
     });
@@ -323,6 +325,9 @@ public class MainBottomManFollowFragment extends MichatBaseFragment
       // After 3000 ms a dialog appears that cannot be cancelled. Its only button opens a chat with
       // the customer-service user taken from the payload's gotourl, then finishes the activity.
       ThreadManager.postDelayed(() -> {
+        if (getActivity() == null || getActivity().isFinishing()) {
+          return;
+        }
         AlertDialog normalDialog =
             new AlertDialog.Builder(getActivity()).setMessage(customerBean.getMessage())
                 .setCancelable(false)
