@@ -202,7 +202,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             }
             if (nettype == M && llNet != null) {
                 llNet.setVisibility(View.GONE);
-                start_show = sysParamBean.start_show;
+                start_show = sysParamBean != null ? sysParamBean.start_show : null;
                 // The auto-start hint needs all of these: the server flag start_show equal to
                 // "true", the app-level needAutoStartPermission flag, showStartHint, and no
                 // visible no-network bar.
@@ -215,7 +215,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             }
             if (nettype == W && llNet != null) {
                 llNet.setVisibility(View.GONE);
-                start_show = sysParamBean.start_show;
+                start_show = sysParamBean != null ? sysParamBean.start_show : null;
                 if ("true".equals(start_show) && MiChatApplication.needAutoStartPermission
                         && showStartHint && llNet.getVisibility() == View.GONE) {
                     startLL.setVisibility(View.VISIBLE);
@@ -706,7 +706,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         isVisitToUser = true;
         // The auto-start hint is re-evaluated on every resume with the same rule as the network
         // callback. isVisitToUser gates the delayed dialog in showDialog.
-        start_show = sysParamBean.start_show;
+        start_show = sysParamBean != null ? sysParamBean.start_show : null;
         if ("true".equals(start_show) && MiChatApplication.needAutoStartPermission && showStartHint
                 && llNet.getVisibility() == View.GONE) {
             startLL.setVisibility(View.VISIBLE);
@@ -998,6 +998,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         NetworkChange.getInstance().delOnNetWorkChange(home_onChange);
+        timer.cancel();
     }
 
     /**
