@@ -194,6 +194,9 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
         homeService.getUserList(((UserlistReqParam) userlistReqParam), new ReqCallback<UserlistReqParam>() {
             @Override
             public void onSuccess(UserlistReqParam data) {
+                if (recyclerView == null) {
+                    return;
+                }
                 recyclerView.showRecycler();
                 adapter.clear();
 
@@ -207,6 +210,9 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
 
             @Override
             public void onFail(int error, String message) {
+                if (recyclerView == null) {
+                    return;
+                }
                 recyclerView.showError();
             }
         });
@@ -227,9 +233,9 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
                 boolean b = false;
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     if (wvAd != null) {
-                        wvAd.loadUrl(adurl, extraHeaders);
+                        wvAd.loadUrl(url, extraHeaders);
                     }
-                    b = false;
+                    b = true;
                 } else {
                     PaseJsonData.parseWebViewTag(url, getContext());
                     b = true;
@@ -254,6 +260,7 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
             public void onSuccess(UserlistReqParam data) {
                 if (data.dataList == null || data.dataList.size() == 0) {
                     adapter.setNoMore(R.layout.view_nomore);
+                    adapter.stopMore();
                 } else {
                     adapter.addAll(data.dataList);
                 }
@@ -261,6 +268,7 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
 
             @Override
             public void onFail(int error, String message) {
+                userlistReqParam.page--;
                 adapter.setError(R.layout.view_error);
             }
         });
@@ -276,6 +284,7 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        wvAd.destroy();
         unbinder.unbind();
     }
 }
