@@ -42,6 +42,10 @@ public class RelieveFriendlyDialog extends BaseCenterDialog {
 
     @Override
     public void bindView(View v) {
+        if (info == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         ((TextView) v.findViewById(R.id.relieve_message)).setText(message());
         v.findViewById(R.id.relieve_cancel).setOnClickListener(view -> dismiss());
         v.findViewById(R.id.relieve_confirm).setOnClickListener(view ->
