@@ -142,7 +142,7 @@ public class SetMemoNameDialog extends BaseCenterDialog {
                     return "";
                 } else if (source.length() < 1) {
                     if (dend - dstart >= 1) {
-                        return dest.subSequence(dstart, dend - 1);
+                        return "";
                     }
                 }
             } catch (UnsupportedEncodingException e) {
