@@ -395,6 +395,7 @@ public class TrendsListFollowFragment extends MichatBaseFragment implements Swip
 
             @Override
             public void onFail(int error, String message) {
+                userTrendsReqParam.pagenum--;
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
