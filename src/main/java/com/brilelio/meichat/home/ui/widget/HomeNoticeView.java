@@ -47,6 +47,7 @@ public class HomeNoticeView extends RelativeLayout implements View.OnClickListen
     private TextView mFloatNumber;
     private TextView mFloatGiftName;
     private AnimatorSet animatorSet;
+    private boolean animatorPending;
     private List<HomeGiftListBean.DataBean> messageEvents;
     private HomeGiftListBean.DataBean currentMessage;
     private OnNoticeListener onNoticeListener;
@@ -113,7 +114,7 @@ public class HomeNoticeView extends RelativeLayout implements View.OnClickListen
     private void start() {
         // Runs only when no animation is playing. While one is running, new items just wait in the
         // queue and onAnimationEnd picks them up.
-        if (animatorSet == null || !animatorSet.isRunning()) {
+        if (!animatorPending && (animatorSet == null || !animatorSet.isRunning())) {
             if (animatorSet != null) {
                 animatorSet.cancel();
             }
@@ -142,9 +143,11 @@ public class HomeNoticeView extends RelativeLayout implements View.OnClickListen
                 mFloatMessage.setText(Html.fromHtml("<font  color=\"yellow\">" + currentMessage.getSend_nickname() + "</font>" + "赠送" + "<font  color=\"yellow\">" + currentMessage.getReceive_nickname() + "</font>"));
                 // Deferred so that getWidth() in initAnimator is read after layout with the new
                 // text and image.
+                animatorPending = true;
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        animatorPending = false;
                         initAnimator();
                     }
                 });
