@@ -83,6 +83,9 @@ public class ChooseSexDialog extends BaseCenterDialog implements CompoundButton.
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rb_commit:
+                if (sex == null) {
+                    break;
+                }
                 // Stops a second tap from posting another ChoosesexEvent before dismiss takes
                 // effect.
                 rbCommit.setClickable(false);
