@@ -187,10 +187,14 @@ public class ResendMessage {
      * Without an adapter the status is not changed; the same holds in resendMsgFailed.
      */
     void resendMsgSuccess(MessageBean messageBean) {
+        resendMsgSuccess(messageBean, mAdapter);
+    }
+
+    private void resendMsgSuccess(MessageBean messageBean, MsgListAdapter<MessageBean> adapter) {
         try {
-            if(mAdapter!=null){
+            if(adapter!=null){
                 messageBean.setStatus(MessageStatus.msg_send_succ);
-                mAdapter.updateMessage(messageBean);
+                adapter.updateMessage(messageBean);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -198,10 +202,14 @@ public class ResendMessage {
     }
 
     void resendMsgFailed(MessageBean messageBean) {
+        resendMsgFailed(messageBean, mAdapter);
+    }
+
+    private void resendMsgFailed(MessageBean messageBean, MsgListAdapter<MessageBean> adapter) {
         try {
-            if(mAdapter!=null){
+            if(adapter!=null){
                 messageBean.setStatus(MessageStatus.msg_send_fail);
-                mAdapter.updateMessage(messageBean);
+                adapter.updateMessage(messageBean);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -284,6 +292,7 @@ public class ResendMessage {
                     }
                 });
             }
+            final MsgListAdapter<MessageBean> adapter = mAdapter;
             addMessageToAdapter(messageBean);
             chatService.sendMessage(message, new ReqCallback<ChatMessage>() {
 
@@ -291,13 +300,13 @@ public class ResendMessage {
                 public void onSuccess(ChatMessage data) {
                     Log.i(TAG,"chatService.sendMessage ok mAdapter = " + mAdapter );
                     message.setFromUser(MiChatActivity.ConversitonPersonToOtherUserInfoReqParam(UserSession.getPersonalInfo()));
-                    resendMsgSuccess(messageBean);
+                    resendMsgSuccess(messageBean, adapter);
                 }
 
                 @Override
                 public void onFail(int error, String message) {
                     Log.i(TAG,"sendMessage failed "+ " error = "+ error + " msessage = "+ message);
-                    resendMsgFailed(messageBean);
+                    resendMsgFailed(messageBean, adapter);
                     chatNoMoneyCallBack.noMonkey(error,message);
                 }
             });
@@ -323,6 +332,7 @@ public class ResendMessage {
                 });
             }
 
+            final MsgListAdapter<MessageBean> adapter = mAdapter;
             addMessageToAdapter(messageBean);
             chatService.sendMessage(message, msgPay, new ReqCallback<ChatMessage>() {
 
@@ -330,13 +340,13 @@ public class ResendMessage {
                 public void onSuccess(ChatMessage data) {
                     Log.i(TAG,"chatService.sendMessage ok mAdapter = " + mAdapter );
                     message.setFromUser(MiChatActivity.ConversitonPersonToOtherUserInfoReqParam(UserSession.getPersonalInfo()));
-                    resendMsgSuccess(messageBean);
+                    resendMsgSuccess(messageBean, adapter);
                 }
 
                 @Override
                 public void onFail(int error, String message) {
                     Log.i(TAG,"sendMessage failed "+ " error = "+ error + " msessage = "+ message);
-                    resendMsgFailed(messageBean);
+                    resendMsgFailed(messageBean, adapter);
                     chatNoMoneyCallBack.noMonkey(error,message);
                 }
             });
