@@ -884,7 +884,6 @@ public class GirlNewSpeedVideoActivity extends MichatBaseActivity implements Cha
     protected void onDestroy() {
         super.onDestroy();
         MiChatApplication.isOnSpeedBackVideo = false;
-        isDestroyed = true;
         destroy_2();
         VideoActivity.isvideo = false;
     }
@@ -1541,7 +1540,7 @@ public class GirlNewSpeedVideoActivity extends MichatBaseActivity implements Cha
                     break;
                 case 8:
                     tvLast.setText(String.valueOf(callAcceptTime));
-                    tvLastContent.setText("倒计时结束后开始收益，" + "20金币/分钟");
+                    tvLastContent.setText("倒计时结束后开始收益，" + speedPrice + "金币/分钟");
                     callAcceptTime--;
                     videoTime.setVisibility(View.GONE);
                     break;
@@ -1598,6 +1597,7 @@ public class GirlNewSpeedVideoActivity extends MichatBaseActivity implements Cha
             public void onSuccess(SpeedInfo data) {
                 if (data.getErrno() == 0) {
                     tv_people.setText("有" + data.getData().getTotal_num() + "人正在这里进行缘分视频");
+                    speedPrice = String.valueOf(data.getData().getPrice());
                     tv_money.setText(data.getData().getPrice() + "金币/分钟收益");
                     tvLastContent.setText("倒计时结束后开始收益，" + data.getData().getPrice() + "金币/分钟");
                 } else {
@@ -1754,6 +1754,7 @@ public class GirlNewSpeedVideoActivity extends MichatBaseActivity implements Cha
      * parseInt throws and construction fails.
      */
     int callAcceptTime = Integer.parseInt(MiChatApplication.pair_free_time);
+    private String speedPrice = "20";
     private Timer AcceptCallTimer = null;
 
     public void stopAcceptTimer() {
