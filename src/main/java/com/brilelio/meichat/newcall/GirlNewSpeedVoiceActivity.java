@@ -389,6 +389,9 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
     }
 
     private void setWaiTimer() {
+        if (waiTimer != null) {
+            waiTimer.cancel();
+        }
         waiTimer = new RxTimer();
         waiTimer.interval(1000, new RxTimer.RxAction() {
             @Override
@@ -500,6 +503,8 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
                                 @Override
                                 public void onSuccess(TIMMessage message) {
                                     bean.setStatus(MiChatApplication.Call_Refuse);
+                                    setStatus();
+                                    bean.setExt("CallNotification");
                                     ChatUilt.setMsgCustom(ChatUilt.setTIM(userid), GirlNewSpeedVoiceActivity.this, MiChatApplication.VOICE, new Gson().toJson(bean), MiChatApplication.VOICE, GirlNewSpeedVoiceActivity.this);
                                     exitRoom();
                                 }
@@ -813,7 +818,6 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isDestroyed = true;
         stopFreeTimer();
         destroy_2();
         MiChatApplication.isOnSpeedBackAudio = false;
@@ -859,7 +863,7 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
             } else {
                 Toast.makeText(this, "授权成功", Toast.LENGTH_SHORT).show();
                 //开启服务
-                startService(new Intent(MiChatApplication.getContext(), FloatingSpeedDisplayService.class));
+                onClick(tv_back_home);
             }
         }
     }
@@ -956,6 +960,7 @@ public class GirlNewSpeedVoiceActivity extends MichatBaseActivity implements Cha
                             Toast.makeText(this, "当前无权限，请授权", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                             startActivityForResult(intent, 1);
+                            break;
                         } else {
                             //开启服务
                             startService(new Intent(MiChatApplication.getContext(), FloatingSpeedDisplayService.class));
