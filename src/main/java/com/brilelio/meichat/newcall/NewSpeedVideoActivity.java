@@ -653,6 +653,7 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
             }
             case R.id.iv_pay_speed:
                 // speedInfo stays null until getSpeedInfo succeeds.
+                if (speedInfo == null) break;
                 new SendGiftUtil().analysisGiftData(this,speedInfo.getData().getQuick_pay()+"?type=pair",0);
                 break;
 
@@ -717,6 +718,9 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
                                             // The quick reply is sent first. The refuse status
                                             // follows only after the text succeeds.
                                             bean.setStatus(MiChatApplication.Call_Refuse);
+                                            setStatus();
+                                            bean.setExt("CallNotification");
+                                            bean.setAVRoomID("" + bean.getRoom_id());
                                             ChatUilt.setMsgCustom(ChatUilt.setTIM(userid),
                                                     NewSpeedVideoActivity.this,
                                                     MiChatApplication.SPEEDVIDEO,
@@ -956,9 +960,9 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isDestroyed = true;
         VideoActivity.isvideo = false;
         destroy_2();
+        isDestroyed = true;
 
         EventBus.getDefault().unregister(this);
     }
@@ -1278,8 +1282,6 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
                 activity.setVoiceTimes();
                 activity.initview(true);
                 activity.updateCloudMixtureParams();
-            } else {
-                activity.exitRoom();
             }
         }
 
