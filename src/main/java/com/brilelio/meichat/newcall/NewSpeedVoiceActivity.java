@@ -738,6 +738,7 @@ public class NewSpeedVoiceActivity extends MichatBaseActivity implements ChatUil
                         @Override
                         public void onSuccess(TIMMessage message) {
                             bean.setStatus(Call_Refuse);
+                            setStatus();
                             ChatUilt.setMsgCustom(ChatUilt.setTIM(userid), NewSpeedVoiceActivity.this, SPEEDVOICE, new Gson().toJson(bean),
                                     SPEEDVOICE, NewSpeedVoiceActivity.this);
                             exitRoom();
@@ -979,6 +980,7 @@ public class NewSpeedVoiceActivity extends MichatBaseActivity implements ChatUil
         if (rxTimer != null) rxTimer.cancel();
         rxTimer = null;
         stopOverTime();
+        stopFreeTimer();
         if (mTRTCCloud != null) {
             mTRTCCloud.stopLocalAudio();
             mTRTCCloud.exitRoom();
@@ -996,9 +998,9 @@ public class NewSpeedVoiceActivity extends MichatBaseActivity implements ChatUil
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        isDestroyed = true;
         onCallEstablish = false;
         destroy_2();
+        isDestroyed = true;
     }
 
     @Override
@@ -1099,6 +1101,7 @@ public class NewSpeedVoiceActivity extends MichatBaseActivity implements ChatUil
 
                 break;
             case R.id.tv_speed_pay:
+                if (speedInfo == null) break;
                 SendGiftUtil sendGiftUtil = new SendGiftUtil();
                 // The pay URL gets "?type=pair" appended, so quick_pay is expected to carry no
                 // query of its own.
