@@ -743,9 +743,9 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
     protected void onDestroy() {
         super.onDestroy();
         // When the activity finishes, onPause has already run destroy_2 because isFinishing() is
-        // true. Setting the flag first makes this call return without repeating that cleanup.
-        isDestroyed = true;
+        // true. The flag set there makes this call return without repeating that cleanup.
         destroy_2();
+        isDestroyed = true;
     }
 
     @Override
