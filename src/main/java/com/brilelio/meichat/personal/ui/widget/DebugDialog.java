@@ -153,7 +153,7 @@ public class DebugDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
-
+                        Toast.makeText(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
