@@ -139,7 +139,7 @@ public class RecogUtils {
                         String error = "识别错误, 错误码：" + errorCode + "," + subErrorCode;
                         Log.i(TAG, "onAsrFinishError = " + error);
                         WriteLogFileUtil.writeFileToSD("RecogUtils","onAsrFinishError = " + error);
-                        MobclickAgent.reportError(context,"onAsrFinishError语音识别失败: 错误码errorCode:"+errorCode+"---subErrorCode"+subErrorCode+"---错误提示errorMessage"+errorMessage+"----descMessage"+descMessage);
+                        MobclickAgent.reportError(RecogUtils.this.context,"onAsrFinishError语音识别失败: 错误码errorCode:"+errorCode+"---subErrorCode"+subErrorCode+"---错误提示errorMessage"+errorMessage+"----descMessage"+descMessage);
                         KLog.d("RecogUtils","onAsrFinishError = " + error);
 
                     }
@@ -169,7 +169,9 @@ public class RecogUtils {
                         // sending, and the in-use flag is cleared.
                         KLog.d("RecogUtils","onAsrExit");
                         baidu_record_is_userd=false;
-                        baiduRecordBeanList.add(baiduRecordBean);
+                        synchronized (RecogUtils.this) {
+                            baiduRecordBeanList.add(baiduRecordBean);
+                        }
                         dispose_voice_queue_message();
 
                     }
@@ -374,6 +376,7 @@ public class RecogUtils {
             BaiduRecordBean bean;
             while (iter1.hasNext()) {
                 bean = (BaiduRecordBean) iter1.next();
+                iter1.remove();
                 boolean result = Pcm2Mp3Utils.getInstance().pcmToMp3(bean.getRecordFilePath(), bean.getRecordFilePath() + ".mp3");
                 try {
                     // The PCM file is deleted even when conversion failed, so a failed recording
@@ -397,7 +400,6 @@ public class RecogUtils {
                     message.what = 1;
                     mHandler.sendMessage(message);
                 }
-                iter1.remove();
             }
 
         } catch (Exception e) {
