@@ -233,16 +233,20 @@ public class SpeedVideoBottomView extends FrameLayout implements View.OnClickLis
                 onControlListener.onControl(OperationType.LoudSpeaker);
                 if (callControl.isSpeaker()) {
                     iv_loudspeaker.setImageResource(R.drawable.ya_loudspeaker_icon_s);
+                    mAppeptLoudspeaker.setImageResource(R.drawable.ya_loudspeaker_icon_s);
                 } else {
                     iv_loudspeaker.setImageResource(R.drawable.ya_loudspeaker_icon_n);
+                    mAppeptLoudspeaker.setImageResource(R.drawable.ya_loudspeaker_icon_n);
                 }
                 break;
             case R.id.call_video_accept_muted:
                 onControlListener.onControl(OperationType.Muted);
                 if (callControl.isMicEnalbe()) {
                     iv_muted.setImageResource(R.drawable.ya_muted_icon_s);
+                    mAppeptMuted.setImageResource(R.drawable.ya_muted_icon_s);
                 } else {
                     iv_muted.setImageResource(R.drawable.ya_muted_icon_n);
+                    mAppeptMuted.setImageResource(R.drawable.ya_muted_icon_n);
                 }
                 break;
             default:
