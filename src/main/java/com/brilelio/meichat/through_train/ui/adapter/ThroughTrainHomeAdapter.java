@@ -116,6 +116,10 @@ public class ThroughTrainHomeAdapter extends RecyclerView.Adapter<ThroughTrainHo
 		ThreadManager.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (itemViews.isEmpty()) {
+					isRun = false;
+					return;
+				}
 				View view = itemViews.remove(0);
 				view.setVisibility(View.VISIBLE);
 				view.startAnimation(getAnimation());
