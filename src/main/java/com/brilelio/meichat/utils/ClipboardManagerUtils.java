@@ -31,7 +31,8 @@ public class ClipboardManagerUtils {
     public static String paste(Context context) {
         ClipboardManager paste = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // Returns the clipboard text with leading and trailing whitespace removed.
-        String content = paste.getText().toString().trim();
+        CharSequence text = paste.getText();
+        String content = text == null ? "" : text.toString().trim();
         return content;
     }
 }
