@@ -69,6 +69,9 @@ public class CustomVideoFileDownloadUtils {
                 //获取文件流
                 ResponseBody body = response.body();
                 try {
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     //获取缓存文件路径
                     String newFilePath = MessageDBUtils.getCusttomSendVoiceCachePath(messageBean.getUser_id());
                     File newFile = new File(newFilePath);
@@ -88,6 +91,7 @@ public class CustomVideoFileDownloadUtils {
                     // Errors while writing are only printed, and no callback is made.
                     ThrowableExtension.printStackTrace(e);
                 } finally {
+                    body.close();
                     if (bufferedSink != null) {
                         bufferedSink.close();
                     }
