@@ -76,6 +76,10 @@ public class CustomVoiceFileDownloadUtils {
                 //获取文件流
                 ResponseBody body = response.body();
                 try {
+                    if (!response.isSuccessful()) {
+                        Log.i("DOWNLOAD", "download failed, code=" + response.code());
+                        return;
+                    }
                     //获取缓存文件路径
                     String newFilePath = MessageDBUtils.getCusttomSendVoiceCachePath(messageBean.getUser_id());
                     File newFile = new File(newFilePath);
@@ -108,6 +112,7 @@ public class CustomVoiceFileDownloadUtils {
                     Log.i("DOWNLOAD", "download failed");
 
                 } finally {
+                    body.close();
                     if (bufferedSink != null) {
                         bufferedSink.close();
                     }
@@ -152,6 +157,10 @@ public class CustomVoiceFileDownloadUtils {
                 //获取文件流
                 ResponseBody body = response.body();
                 try {
+                    if (!response.isSuccessful()) {
+                        Log.i("DOWNLOAD", "download failed, code=" + response.code());
+                        return;
+                    }
                     //获取缓存文件路径
                     String newFilePath = MessageDBUtils.getCusttomSendVoiceCachePath(messageBean.getUser_id());
                     File newFile = new File(newFilePath);
@@ -168,6 +177,7 @@ public class CustomVoiceFileDownloadUtils {
                     Log.i("DOWNLOAD", "download failed");
 
                 } finally {
+                    body.close();
                     if (bufferedSink != null) {
                         bufferedSink.close();
                     }
