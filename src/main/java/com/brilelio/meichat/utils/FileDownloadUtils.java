@@ -65,9 +65,14 @@ public class FileDownloadUtils {
                     File audioFile = FileUtil.getTempFile(FileUtil.FileType.AUDIO);
 
                     FileOutputStream fos = null;
-                    fos = new FileOutputStream(audioFile);
-                    fos.write(data);
-                    fos.close();
+                    try {
+                        fos = new FileOutputStream(audioFile);
+                        fos.write(data);
+                    } finally {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    }
 
                     // The path is saved only after the whole byte array has been written and the
                     // stream closed. If writing fails, nothing is saved.
