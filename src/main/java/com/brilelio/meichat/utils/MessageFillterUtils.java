@@ -65,16 +65,19 @@ public class MessageFillterUtils {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.obj != null) m_giftMessageInfo = (GiftMessageInfo) msg.obj;
                     showCallVideoAnimal(true);
                     break;
                 case 2:
+                    if (msg.obj != null) m_giftMessageInfo = (GiftMessageInfo) msg.obj;
                     showCallVideoAnimal(false);
                     break;
                 case 3:
                     InterceptCallUtils();
                     break;
                 case 4:
-                    GiftAnimalUtils.getInstance().addGiftData(m_giftMessageInfo, isSelf);
+                    GiftAnimalUtils.getInstance().addGiftData(msg.obj != null ? (GiftMessageInfo) msg.obj : m_giftMessageInfo,
+                            msg.obj != null ? msg.arg1 == 1 : isSelf);
                     break;
             }
             super.handleMessage(msg);
@@ -107,18 +110,19 @@ public class MessageFillterUtils {
 
     public static void showCallVideoAnimal(final boolean isSelf) {
         try {
-            if (m_giftMessageInfo != null) {
+            final GiftMessageInfo giftInfo = m_giftMessageInfo;
+            if (giftInfo != null) {
                 GlideInstance.with(MiChatApplication
                         .getContext())
-                        .asBitmap().load(m_giftMessageInfo.getGifturl()).into(new SimpleTarget<Bitmap>() {
+                        .asBitmap().load(giftInfo.getGifturl()).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         String name = AppUtil.getTopActivity(MiChatApplication.getContext());
                         if (isSelf) {
-                            EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation(name, m_giftMessageInfo.getCount() + "", resource, 2));
+                            EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation(name, giftInfo.getCount() + "", resource, 2));
                         } else {
                             EventBus.getDefault().post(new ShowGiftAnimationEvent(true));
-                            EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation(name, m_giftMessageInfo.getCount() + "", resource, 1));
+                            EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation(name, giftInfo.getCount() + "", resource, 1));
                         }
 
 
@@ -229,9 +233,9 @@ public class MessageFillterUtils {
                     isSelf = chatMessage.isSelf();
                     if (giftMessageInfo.getAnimType().equals("0")) {
                         if (chatMessage.isSelf()) {
-                            myHandler.sendEmptyMessage(1);
+                            myHandler.obtainMessage(1, giftMessageInfo).sendToTarget();
                         } else {
-                            myHandler.sendEmptyMessage(2);
+                            myHandler.obtainMessage(2, giftMessageInfo).sendToTarget();
                         }
                     } else {
                         if (chatMessage.isSelf()) {
@@ -240,7 +244,7 @@ public class MessageFillterUtils {
                             m_giftMessageInfo.setUserid(chatMessage.getMessage().getConversation().getPeer());
                         }
 
-                        myHandler.sendEmptyMessage(4);
+                        myHandler.obtainMessage(4, chatMessage.isSelf() ? 1 : 0, 0, giftMessageInfo).sendToTarget();
                     }
 
                 }
@@ -420,7 +424,7 @@ public class MessageFillterUtils {
                         } else if (Element_count >= 2) {
                             chatMessage2 = MessageFactory.getChatMessage(msg, 1);
 
-                            if (!(isMsgPay(chatMessage2.getDesc())) && !(isVoiceMsgRecog(chatMessage2.getDesc()))) {
+                            if (chatMessage2 != null && !(isMsgPay(chatMessage2.getDesc())) && !(isVoiceMsgRecog(chatMessage2.getDesc()))) {
                                 chatMessage2 = null;
                             }
                             NewChatMessage newChatMessage = new NewChatMessage(chatMessage1, chatMessage2, user_id,
