@@ -25,8 +25,9 @@ public class PlayMedia {
         if (context == null || uri == null) {
             return;
         }
+        MediaPlayer mp = null;
         try {
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
             mp.setAudioAttributes(new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -48,6 +49,9 @@ public class PlayMedia {
             player = mp;
         } catch (Exception e) {
             e.printStackTrace();
+            if (mp != null && player != mp) {
+                mp.release();
+            }
         }
     }
 
