@@ -55,6 +55,8 @@ public class ShineButton extends AppCompatImageView {
         applyColor();
         if (animator != null) {
             animator.cancel();
+            setScaleX(1f);
+            setScaleY(1f);
         }
         shineProgress = -1f;
         if (checked && animate) {
