@@ -121,6 +121,8 @@ public class CommonTabLayout extends LinearLayout {
             int iconRes = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
             if (iconRes != 0) {
                 icons.get(i).setImageResource(iconRes);
+            } else {
+                icons.get(i).setImageDrawable(null);
             }
         }
         invalidate();
