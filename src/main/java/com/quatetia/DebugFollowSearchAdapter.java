@@ -154,6 +154,8 @@ public class DebugFollowSearchAdapter extends BaseQuickAdapter<AllListInfo, Base
             // Without a next title, both the next-title row and the difference text are hidden.
             if(!StringUtil.isEmpty(data.nexttitle)) {
                 rbNexttitle.setText(data.nexttitle);
+                rlNexttitle.setVisibility(View.VISIBLE);
+                tvDifffriendly.setVisibility(View.VISIBLE);
                 if(!StringUtil.isEmpty(data.difffriendly)) {
                     tvDifffriendly.setText(data.difffriendly);
                 }
@@ -161,9 +163,11 @@ public class DebugFollowSearchAdapter extends BaseQuickAdapter<AllListInfo, Base
                 rlNexttitle.setVisibility(View.GONE);
                 tvDifffriendly.setVisibility(View.GONE);
             }
-            // Hidden only when friendly is exactly "0.0"; this method never makes it visible.
+            // Hidden only when friendly is exactly "0.0".
             if("0.0".equals(data.friendly)){
                 ivCleanfriendly.setVisibility(View.GONE);
+            } else {
+                ivCleanfriendly.setVisibility(View.VISIBLE);
             }
 
         }else if(type.equals("follow")||type.equals("follower")){
