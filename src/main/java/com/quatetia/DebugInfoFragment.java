@@ -181,9 +181,9 @@ public class DebugInfoFragment extends BaseFragment {
 
 
     private void setInfoList() {
-        // Adds a new ConversationFragment into R.id.infoList and commits it without adding it to
-        // the back stack.
-        FragmentManager manager = getFragmentManager();
+        // Adds a new ConversationFragment into R.id.infoList when none is there yet, and commits it
+        // without adding it to the back stack.
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // Cached system params are read from "michat_systemsetting". An empty cache falls back to
         // a default-constructed SysParamBean.
@@ -195,9 +195,11 @@ public class DebugInfoFragment extends BaseFragment {
             sysParamBean = new SysParamBean();
         }
 
-        ConversationFragment fragment = ConversationFragment.newInstance(sysParamBean);
-        fragment.setHiddenStatusTitle(true);
-        transaction.add(R.id.infoList, fragment);
+        if (manager.findFragmentById(R.id.infoList) == null) {
+            ConversationFragment fragment = ConversationFragment.newInstance(sysParamBean);
+            fragment.setHiddenStatusTitle(true);
+            transaction.add(R.id.infoList, fragment);
+        }
         transaction.commit();
     }
 
