@@ -335,6 +335,8 @@ public class DebugMainPageFragment extends BaseFragment {
             public void onFail(int error, String message) {
                 swipeRefresh.setRefreshing(false);
                 Log.e(TAG, "" + message);
+                // Restores the page number so the retry asks for the same page again.
+                manListPage -= 1;
                 // Marks the load as failed so the adapter can offer a retry.
                 userRecyclerAdapter.loadMoreFail();
             }
