@@ -69,11 +69,12 @@ public class DebugMainSearchAdapter extends BaseQuickAdapter<UserlistInfo, BaseV
         tabRecycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && ((RecyclerView) v).getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     itemView.performClick();
                 }
                 // Returning false leaves the touch with the nested list so it can still scroll.
-                // Every ACTION_UP, including the end of a scroll, also clicks the row.
+                // Only an ACTION_UP that ends a tap, not a scroll, clicks the row.
                 return false;
             }
         });
