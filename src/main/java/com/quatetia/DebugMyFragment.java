@@ -168,10 +168,11 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
             res1 = true;
         }
         boolean res2;
-        // The signature follows the same rule. signatureStr stays null when the profile had no
-        // signature, so in that case the placeholder or a new signature alone never opens the
-        // dialog.
-        if (signatureStr != null && !TextUtils.isEmpty(signatureStr) && !signatureStr.equals(temp2)) {
+        // signatureStr stays null or empty when the profile had no signature. In that case only a
+        // non-empty text other than the placeholder counts as a change.
+        if (TextUtils.isEmpty(signatureStr)
+                ? !TextUtils.isEmpty(temp2) && !temp2.equals("这个人很懒，什么都没有留下。")
+                : !signatureStr.equals(temp2)) {
             res2 = false;
         }
         else {
@@ -391,6 +392,8 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
                 file = FileUtil.getFileByPath(selectheadphoList.get(0).getCutPath());
             }
             uploadAvatar(file);
+        } else {
+            uploadAvatarFailure();
         }
     }
 
@@ -421,10 +424,11 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
                 if (!LifeCycleUtil.isAttach(DebugMyFragment.this)) {
                     return;
                 }
-                // Success without a usable image URL in the first param is ignored, and no toast
-                // is shown.
+                // Success without a usable image URL in the first param is reported as a failure.
                 if (qiniuUploadParams != null && qiniuUploadParams.size() > 0 && qiniuUploadParams.get(0).getImgUrl() != null) {
                     uploadAvatarSuccess(qiniuUploadParams.get(0).getImgUrl());
+                } else {
+                    uploadAvatarFailure();
                 }
             }
         });
@@ -750,6 +754,14 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
     @Override
     public void onStatusUpdate(String s, int i, String s1) {}
 
+    @Override
+    public void onDestroy() {
+        if (mLocationManager != null) {
+            mLocationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
     private void getPersonalInfo() {
 
         // userService is first assigned here. submitInfo and the three-argument
@@ -758,6 +770,9 @@ public class DebugMyFragment extends BaseFragment implements TencentLocationList
         userService.getUserinfoByself(new PersonalInfo(), new ReqCallback<PersonalInfo>() {
             @Override
             public void onSuccess(PersonalInfo personalInfo) {
+                if (!LifeCycleUtil.isAttach(DebugMyFragment.this)) {
+                    return;
+                }
                 Glide.with(getActivity()).load(personalInfo.headpho).into(avatar);
                 nickname.setText(personalInfo.nickname);
                 nicknameStr = personalInfo.nickname;
