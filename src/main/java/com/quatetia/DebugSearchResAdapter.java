@@ -115,7 +115,7 @@ public class DebugSearchResAdapter extends BaseQuickAdapter<ConversionBean, Base
             tv_time.setTextColor(0xff999999);
             // For example, a timestamp of now + 30,000,100 passes this check, and the time shown
             // is for now + 100 after subtracting msg_top_timestamp.
-            if (item.getMsg_timestamp() - localTimeStamp > 60) { // 公众号显示
+            if (item.getMsg_timestamp() - localTimeStamp > msg_top_timestamp / 2) { // 公众号显示
                 tv_time.setText(TimeUtil.getChatTimeStr(item.getMsg_timestamp() - msg_top_timestamp));
             } else { // 聊天显示
                 tv_time.setText(TimeUtil.getChatTimeStr(item.getMsg_timestamp()));
