@@ -121,6 +121,9 @@ public class FriendListFragment extends Fragment {
                 if (unbinder == null) {
                     return;
                 }
+                if (!first) {
+                    reqParam.pagenum--;
+                }
                 refreshLayout.setRefreshing(false);
                 adapter.loadMoreFail();
                 emptyView.setVisibility(allListInfos.isEmpty() ? View.VISIBLE : View.GONE);
