@@ -122,6 +122,12 @@ public class HomeActivity extends MichatBaseActivity {
         for (i = 0; i < 10; i++) {
             if(i<beans.size()) {
                 DebugRecordBean bean = beans.get(i);
+                for (int j = i + 1; j < 10; j++) {
+                    if (tabNames[j].equals(bean.tabName)) {
+                        tabNames[j] = tabNames[i];
+                        setTabUnSelected(j);
+                    }
+                }
                 tabNames[i] = bean.tabName;
                 setTabSelected(i);
             }
@@ -303,6 +309,9 @@ public class HomeActivity extends MichatBaseActivity {
     @OnClick(R.id.addTab)
     public void addTab() {
         String tab = tabInput.getText().toString();
+        if (tab.isEmpty()) {
+            return;
+        }
         // Exact, case-sensitive match against the names currently shown.
         for (String str : tabNames) {
             if (str.equals(tab)) {
@@ -363,6 +372,7 @@ public class HomeActivity extends MichatBaseActivity {
         // back key sends the task to the background
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(false);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
