@@ -23,6 +23,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -167,6 +168,7 @@ public class CoverPagesTest {
 
         addTag(a, text(slots(a).get(3)));
         assertEquals("该标签已存在，请勿重复添加", ShadowToast.getTextOfLatestToast());
+        addTag(a, "");
         assertTrue(tagLog().isEmpty());
 
         for (int i = 1; i <= 11; i++) {
@@ -176,6 +178,11 @@ public class CoverPagesTest {
         List<TextView> restored = slots(picker());
         assertEquals("标签11", text(restored.get(0)));
         assertEquals("标签2", text(restored.get(9)));
+
+        // Back only sends the picker to the background.
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(a.isFinishing());
     }
 
     // ---- the main pager ---------------------------------------------------------------------

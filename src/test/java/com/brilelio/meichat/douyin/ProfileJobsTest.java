@@ -44,10 +44,13 @@ import com.brilelio.meichat.home.adapter.PersonalInfoViewHolder;
 import com.brilelio.meichat.home.params.OtherUserInfoReqParam;
 import com.brilelio.meichat.home.ui.activity.HomeActivity2;
 import com.brilelio.meichat.home.ui.activity.OtherUserHonorsActivity;
+import com.brilelio.meichat.home.ui.fragment.OtherTrendsFragment;
 import com.brilelio.meichat.home.ui.widget.ScaleTabLayout;
 import com.brilelio.meichat.login.entity.UserSession;
 import com.brilelio.meichat.newcall.VoiceActivity;
 import com.brilelio.meichat.personal.model.QiniuUploadParams;
+import com.brilelio.meichat.personal.model.SysParamBean;
+import com.brilelio.meichat.personal.service.SettingService;
 import com.brilelio.meichat.personal.service.UserService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -353,6 +356,17 @@ public class ProfileJobsTest {
         EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation("玫瑰", "1", gift, 0));
         EventBus.getDefault().post(new SendGiftsEvent.GiftsAnimation("玫瑰", "1", gift, 0));
         assertEquals(1, count(profile.getWindow().getDecorView(), ChatGiftAnimation.class));
+    }
+
+    @Test
+    public void anOfficialAccountShowsItsOnlyTabTrends() throws Exception {
+        TestSupport.<SysParamBean>reply(cb -> new SettingService().getSysParam(cb));
+        open("10000");
+        ScaleTabLayout tabs = page().findViewById(R.id.otheruerifo_tab);
+        until(() -> tabs.getmViewList().size() == 1);
+        Fragment shown = ((FragmentActivity) profile).getSupportFragmentManager().findFragmentById(R.id.frame_layout)
+                .getChildFragmentManager().findFragmentById(R.id.otheruerifo_fragment);
+        assertTrue(String.valueOf(shown), shown instanceof OtherTrendsFragment);
     }
 
     @Test
