@@ -791,8 +791,8 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
      * Only views whose ids are listed here are routed to this method. The switch below then
      * dispatches on R.id values, so a new case needs its id added to this list as well.
      */
-    @OnClick({2131755949, 2131755376, 2131755593, 2131755952, 2131755953, 2131755943, 2131755941, 2131755963,
-            2131755960, 2131755965, 2131755939, 2131755967, 2131755966, 2131755957})
+    @OnClick({R.id.otheruerifo_follow, R.id.iv_back, R.id.iv_more, R.id.left_view, R.id.right_view, R.id.otheruerifo_concubinage_text, R.id.otheruerifo_concubinage, R.id.otheruerifo_gift_view,
+            R.id.otheruerifo_message_view, R.id.otheruerifo_voice_view, R.id.iv_gh, R.id.iv_jinwu, R.id.iv_xuanfei, R.id.like_icon_view})
     public void onViewClicked(View v) {
         // Taps that fall inside FastClickUtil's 200 window of the previous tap are ignored.
         if (FastClickUtil.isFastClick(200)) {

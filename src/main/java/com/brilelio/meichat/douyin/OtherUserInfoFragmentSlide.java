@@ -714,11 +714,11 @@ public class OtherUserInfoFragmentSlide extends MichatBaseFragment implements Vi
      * ButterKnife routes these ids to onViewClicked. The back case below is matched by a raw id,
      * so that id must stay in this list.
      */
-    @OnClick({2131755949, 2131755376, 2131755593, 2131755943, 2131755941, 2131755964, 2131755942, 2131755962,
-            2131755961, 2131755974, 2131755971, 2131755976, 2131755973})
+    @OnClick({R.id.otheruerifo_follow, R.id.iv_back, R.id.iv_more, R.id.otheruerifo_concubinage_text, R.id.otheruerifo_concubinage, R.id.otheruerifo_gift_text, R.id.otheruerifo_gift, R.id.otheruerifo_message_text,
+            R.id.otheruerifo_message, R.id.otheruerifo_voice_text, R.id.otheruerifo_voice, R.id.otheruerifo_video_text, R.id.otheruerifo_video})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131755376:
+            case R.id.iv_back:
                 // 返回
                 if (isPlaying) {
                     mediaPlayerUtile.stopPlayer();

@@ -625,9 +625,9 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
         }
     }
 
-    @BindView(2131755723)
+    @BindView(R.id.banner_view)
     BannerView bannerView;
-    @BindView(2131755634)
+    @BindView(R.id.video_view)
     TXCloudVideoView videoView;
 
     @OnClick({R.id.video_btn1, R.id.video_btn2, R.id.video_btn3, R.id.video_btn4, R.id.video_btn5, R.id.video_btn6, R.id.video_zoom, R.id.tv_change, R.id.iv_reject2, R.id.iv_answer, R.id.iv_answer_q,R.id.iv_pay_speed,R.id.iv_reject})

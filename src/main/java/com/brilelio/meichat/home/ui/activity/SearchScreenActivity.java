@@ -107,7 +107,7 @@ public class SearchScreenActivity extends MichatBaseActivity {
     }
 
 
-    @OnClick({R.id.btn_back, 2131756111, 2131756113, 2131756119, 2131755853, R.id.click_view, 2131756106, 2131756109})
+    @OnClick({R.id.btn_back, R.id.item_select_address, R.id.radio_marital_status, R.id.tv_reset, R.id.tv_search, R.id.click_view, R.id.clear_edit_view, R.id.item_select_age})
     public void onViewClicked(View view) {
         KeyboardUtils.hideSoftInput(view);
 
