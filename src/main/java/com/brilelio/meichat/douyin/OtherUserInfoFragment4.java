@@ -388,7 +388,7 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
     }
 
     /**
-     * Adds the animation view full screen (-1 is MATCH_PARENT) on top of the activity content.
+     * Adds the animation view full screen on top of the activity content.
      * start(true) is called at once and again from post(), so it also runs after the view has been
      * laid out.
      */
@@ -402,7 +402,7 @@ public class OtherUserInfoFragment4 extends MichatBaseFragment implements View.O
                 chatGiftAnimation.start(true);
             }
         });
-        activity.addContentView(chatGiftAnimation,new FrameLayout.LayoutParams(-1,-1));
+        activity.addContentView(chatGiftAnimation,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         chatGiftAnimation.start(true);
     }
 
