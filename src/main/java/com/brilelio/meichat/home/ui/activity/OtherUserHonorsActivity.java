@@ -405,7 +405,7 @@ public class OtherUserHonorsActivity extends MichatBaseActivity implements Swipe
                 }
                 @Override
                 public void onFail(int error, String message) {
-                    ToastUtil.showToast(OtherUserHonorsActivity.this, message,1).show();
+                    ToastUtil.showToast(OtherUserHonorsActivity.this, message, Toast.LENGTH_LONG).show();
                     // Closes the dialog opened in sendGift when this refresh request fails.
                     ProgressDialogUtils.closeProgressDialog();
                 }
