@@ -114,7 +114,6 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
             } else if (!mPrepared) {
                 mediaPlayer.reset();
                 mLastItem = null;
-                mLastPosition = -1;
             }
             if (mLastDrawable != null) {
                 mLastDrawable.stop();
@@ -253,7 +252,6 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
                             public boolean onError(MediaPlayer mp, int what, int extra) {
                                 animationDrawable.stop();
                                 mLastItem = null;
-                                mLastPosition = -1;
                                 ToastUtil.showShortToastCenter("无网络，请稍后重试");
                                 return true;
                             }
@@ -262,7 +260,6 @@ public class MainBottomManListHolder extends BaseMultiItemQuickAdapter<UserlistI
                     } catch (IOException e) {
                         e.printStackTrace();
                         mLastItem = null;
-                        mLastPosition = -1;
                         ToastUtil.showShortToastCenter("无网络，请稍后重试");
                         return;
                     }
