@@ -65,19 +65,18 @@ public class MessageFillterUtils {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (msg.obj != null) m_giftMessageInfo = (GiftMessageInfo) msg.obj;
+                    m_giftMessageInfo = (GiftMessageInfo) msg.obj;
                     showCallVideoAnimal(true);
                     break;
                 case 2:
-                    if (msg.obj != null) m_giftMessageInfo = (GiftMessageInfo) msg.obj;
+                    m_giftMessageInfo = (GiftMessageInfo) msg.obj;
                     showCallVideoAnimal(false);
                     break;
                 case 3:
                     InterceptCallUtils();
                     break;
                 case 4:
-                    GiftAnimalUtils.getInstance().addGiftData(msg.obj != null ? (GiftMessageInfo) msg.obj : m_giftMessageInfo,
-                            msg.obj != null ? msg.arg1 == 1 : isSelf);
+                    GiftAnimalUtils.getInstance().addGiftData((GiftMessageInfo) msg.obj, msg.arg1 == 1);
                     break;
             }
             super.handleMessage(msg);
