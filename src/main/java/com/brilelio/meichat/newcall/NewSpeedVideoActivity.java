@@ -962,7 +962,6 @@ public class NewSpeedVideoActivity extends MichatBaseActivity implements ChatUil
         super.onDestroy();
         VideoActivity.isvideo = false;
         destroy_2();
-        isDestroyed = true;
 
         EventBus.getDefault().unregister(this);
     }

@@ -1000,7 +1000,6 @@ public class NewSpeedVoiceActivity extends MichatBaseActivity implements ChatUil
         super.onDestroy();
         onCallEstablish = false;
         destroy_2();
-        isDestroyed = true;
     }
 
     @Override

@@ -745,7 +745,6 @@ public class VoiceActivity extends MichatBaseActivity implements ChatUilt.OnImMs
         // When the activity finishes, onPause has already run destroy_2 because isFinishing() is
         // true. The flag set there makes this call return without repeating that cleanup.
         destroy_2();
-        isDestroyed = true;
     }
 
     @Override
