@@ -106,16 +106,17 @@ public class TIMManager {
         });
     }
 
-    /** Host side: peer has read my messages; reaches the receipt listener when receipts are on. */
-    public void deliverReadReceipt(String peer) {
-        final TIMMessageReceipt receipt = new TIMMessageReceipt(
-                getConversation(TIMConversationType.C2C, peer), System.currentTimeMillis() / 1000);
+    /** Host side: peers have read my messages; one batch reaches the receipt listener when receipts are on. */
+    public void deliverReadReceipt(String... peers) {
+        final List<TIMMessageReceipt> list = new ArrayList<>();
+        for (String peer : peers) {
+            list.add(new TIMMessageReceipt(
+                    getConversation(TIMConversationType.C2C, peer), System.currentTimeMillis() / 1000));
+        }
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (readReceipt && receiptListener != null) {
-                    List<TIMMessageReceipt> list = new ArrayList<>();
-                    list.add(receipt);
                     receiptListener.onRecvReceipt(list);
                 }
             }

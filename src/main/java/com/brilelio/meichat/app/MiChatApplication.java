@@ -38,6 +38,7 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.devil.library.media.MediaSelectorManager;
 import com.devil.library.media.common.ImageLoader;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.brilelio.meichat.NetworkChange;
 import com.brilelio.meichat.R;
 import com.brilelio.meichat.app.event.OfflineRecCall;
@@ -101,6 +102,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -273,9 +275,9 @@ public class MiChatApplication extends MultiDexApplication {
 
                                         mString [i] = (receipts.get(i).getConversation().getPeer());
                                         MessageDBUtils.updatePeerRead(mString[i]);
-                                        EventBus.getDefault().post(new ReadReceiptEvent(mString));
 
                                     }
+                                    EventBus.getDefault().post(new ReadReceiptEvent(mString));
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
@@ -376,6 +378,12 @@ public class MiChatApplication extends MultiDexApplication {
 
                                     notification(aTitle, content, action, resource, context);
 
+                                }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    // An image that cannot be loaded leaves a text-only notification.
+                                    notification(aTitle, content, action, context);
                                 }
 
                                 @Override
@@ -593,18 +601,28 @@ public class MiChatApplication extends MultiDexApplication {
     void setNotificationToActivity(String contentStr, String userId, TIMConversationType type){
     }
 
+    /** A call message's payload, or null when it is no JSON object or carries no status. */
+    private static ChatSysBean parseCallBean(String data) {
+        try {
+            ChatSysBean bean = new Gson().fromJson(data, ChatSysBean.class);
+            return bean == null || bean.getStatus() == null ? null : bean;
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
     private void fitMessage(List<TIMMessage> list) {
 
         for (TIMMessage message : list) {
             if (message == null) {
                 continue;
             }
-            // Only the first element decides how a message is routed. A non-custom message causes
-            // the whole batch to be posted as Chat_Messge, once for each non-custom message in it.
+            // Only the first element decides how a message is routed. A non-custom message is
+            // posted on its own as Chat_Messge.
             if (TIMElemType.Custom != message.getElement(0).getType()) {
                 EventDto videodto = new EventDto();
                 videodto.setCode(EventDto.Chat_Messge);
-                videodto.setMsgs(list);
+                videodto.setMsgs(Collections.singletonList(message));
                 EventBus.getDefault().post(videodto);
                 continue;
             }
@@ -656,7 +674,10 @@ public class MiChatApplication extends MultiDexApplication {
                 // "4" is the same value as SPEEDVOICE. A VOICE invite opens VoiceActivity and a
                 // speed invite opens NewSpeedVoiceActivity.
                 if (VOICE.equals(ext) ||"4".equals(ext)) {
-                    ChatSysBean surebean = new Gson().fromJson(data, ChatSysBean.class);
+                    ChatSysBean surebean = parseCallBean(data);
+                    if (surebean == null) {
+                        continue;
+                    }
                     if (surebean.getStatus().equals(Call_Come)) {
                         //接收新音频通话请求
                         //1.查询当前app的内部有无音频通话在进行中
@@ -715,7 +736,10 @@ public class MiChatApplication extends MultiDexApplication {
                     }
 
                 }else if (VIDEO.equals(ext)||"3".equals(ext)){
-                    ChatSysBean surebean = new Gson().fromJson(data, ChatSysBean.class);
+                    ChatSysBean surebean = parseCallBean(data);
+                    if (surebean == null) {
+                        continue;
+                    }
                     if (surebean.getStatus().equals(Call_Come)) {
                         //接收新视频通话请求
                         //1.查询当前app的内部有无视频通话在进行中
@@ -816,8 +840,9 @@ public class MiChatApplication extends MultiDexApplication {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                // On disconnect, the service is bound and started again. Each reconnect adds a new
-                // ServiceConnection.
+                // On disconnect, this binding is dropped and the service is bound and started
+                // again.
+                unbindService(this);
                 initLockService();
             }
         }, Context.BIND_AUTO_CREATE);
