@@ -37,6 +37,7 @@ import com.brilelio.meichat.TestSupport;
 import com.brilelio.meichat.app.MiChatApplication;
 import com.brilelio.meichat.chat.ui.activity.MiChatActivity;
 import com.brilelio.meichat.common.callback.ReqCallback;
+import com.brilelio.meichat.common.http.MichatOkHttpUtils;
 import com.brilelio.meichat.home.adapter.SwipeAdapter;
 import com.brilelio.meichat.home.entity.MatchUserInfo;
 import com.brilelio.meichat.home.entity.UserlistInfo;
@@ -58,6 +59,7 @@ import com.brilelio.meichat.personal.service.SettingService;
 import com.brilelio.meichat.speed_call.BoyReadySpeedActivity;
 import com.brilelio.meichat.speed_call.GirlReadySpeedActivity;
 import com.brilelio.meichat.speed_call.ReadySpeedAudioActivity;
+import com.mm.framework.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -73,7 +75,9 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -256,6 +260,29 @@ public class HomeTabTest {
         host.getSupportFragmentManager().beginTransaction().add(box.getId(), OnlineFragment.newInstance(near)).commitNow();
         settle();
         assertTrue(texts(box), texts(box).contains("七七"));
+
+        // Paging down asks for each further page once, and nothing more once a page comes back empty.
+        OkHttpClient client = MichatOkHttpUtils.getClient();
+        AtomicInteger pages = new AtomicInteger();
+        MichatOkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("get_user_list.php")) {
+                pages.incrementAndGet();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            RecyclerView rows = ((EasyRecyclerView) box.findViewById(R.id.recyclerView)).getRecyclerView();
+            drag(rows);
+            drag(rows);
+            assertEquals(11, rows.getAdapter().getItemCount() - 1);
+            assertEquals(2, pages.get());
+            rows.scrollToPosition(0);
+            settle();
+            drag(rows);
+            assertEquals(2, pages.get());
+        } finally {
+            MichatOkHttpUtils.initClient(client);
+        }
     }
 
     @Test

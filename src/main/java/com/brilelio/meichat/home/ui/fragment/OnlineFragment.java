@@ -65,6 +65,8 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
     RoundButton rbReLoad;
     private String adurl;
     private WebVIewSetting webVIewSetting;
+    /** A load-more is running, or the last one found no more users; a refresh clears it. */
+    private boolean isLoadingMore;
 
     public static OnlineFragment newInstance(SysParamBean.NearlistBean nearlistBean) {
         Bundle args = new Bundle();
@@ -190,6 +192,7 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
 
         ((UserlistReqParam) userlistReqParam).lasttime = 0;
         userlistReqParam.page = 1;
+        isLoadingMore = false;
         recyclerView.showProgress();
         homeService.getUserList(((UserlistReqParam) userlistReqParam), new ReqCallback<UserlistReqParam>() {
             @Override
@@ -254,6 +257,10 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
     @Override
     public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         userlistReqParam.page++;
         homeService.getUserList(((UserlistReqParam) userlistReqParam), new ReqCallback<UserlistReqParam>() {
             @Override
@@ -263,11 +270,13 @@ public class OnlineFragment extends BaseFragment implements RecyclerArrayAdapter
                     adapter.stopMore();
                 } else {
                     adapter.addAll(data.dataList);
+                    isLoadingMore = false;
                 }
             }
 
             @Override
             public void onFail(int error, String message) {
+                isLoadingMore = false;
                 userlistReqParam.page--;
                 adapter.setError(R.layout.view_error);
             }
