@@ -307,6 +307,7 @@ public class ILiveSDKManager implements ILVCallListener, ILVBCallMemberListener 
       }
       PlayMedia.stop();
       MyVibrator.stopVibrator();
+      ScreenManagerUtil.lockScreen();
       stopHeartService();
       isCalled = -1;
       callHungup = false;

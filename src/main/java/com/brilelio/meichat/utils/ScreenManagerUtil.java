@@ -8,11 +8,15 @@ import com.brilelio.meichat.app.MiChatApplication;
 
 /**
  * Wakes the phone for an incoming call: onScreen turns the screen on for a while, unlockScreen
- * lifts the (insecure) keyguard so the call screen can be seen.
+ * lifts the (insecure) keyguard so the call screen can be seen, and lockScreen puts it back once
+ * the call has ended.
  */
 public class ScreenManagerUtil {
 
     private static final long WAKE_MS = 10 * 1000L;
+
+    @SuppressWarnings("deprecation")
+    private static KeyguardManager.KeyguardLock keyguardLock;
 
     @SuppressWarnings("deprecation")
     public static void onScreen() {
@@ -33,6 +37,16 @@ public class ScreenManagerUtil {
         if (km == null || !km.isKeyguardLocked()) {
             return;
         }
-        km.newKeyguardLock("michat:incoming_call").disableKeyguard();
+        if (keyguardLock == null) {
+            keyguardLock = km.newKeyguardLock("michat:incoming_call");
+        }
+        keyguardLock.disableKeyguard();
+    }
+
+    @SuppressWarnings("deprecation")
+    public static void lockScreen() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
     }
 }

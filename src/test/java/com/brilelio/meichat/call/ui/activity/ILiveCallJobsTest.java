@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Intent;
 
 import com.brilelio.meichat.R;
@@ -61,8 +62,11 @@ public class ILiveCallJobsTest {
 
     @Test
     public void anIncomingSpeedVoiceCallOpensTheAcceptScreenAndABusyLineRefusesTheNext() {
+        KeyguardManager keyguard = host.app.getSystemService(KeyguardManager.class);
+        shadowOf(keyguard).setKeyguardLocked(true);
         int callId = ILVCallManager.getInstance().incomingCall("10001", 4, "{}");
         idle();
+        assertFalse("the lock screen is lifted for the call", shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
         Intent open = host.started(null);
         assertEquals(SpeedAudioActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(callId, open.getIntExtra("CallId", 0));
@@ -86,6 +90,7 @@ public class ILiveCallJobsTest {
         idleFor(1);
         assertTrue(screen.isFinishing());
         assertEquals(0, MiChatApplication.call_status);
+        assertTrue("the lock screen is back after the call", shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
     }
 
     @Test
